@@ -1,0 +1,110 @@
+package com.belnerel.ailockphone.ui.lockDetail.contract;
+
+import androidx.annotation.NonNull;
+
+import com.belnerel.ailockphone.api.bean.DelLockPa;
+import com.belnerel.ailockphone.api.bean.EditLockPa;
+import com.belnerel.ailockphone.ble.BleConfig;
+import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
+import com.belnerel.ailockphone.protocol.LockProtos;
+import com.alraren.common.base.BaseEntity$BaseResBean;
+import com.alraren.common.base.BaseModel;
+import com.alraren.common.base.BasePresenter;
+import com.alraren.common.base.BaseView;
+import com.google.protobuf.ByteString;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+/**
+ * LockDetailContract
+ */
+
+public interface LockDetailContract {
+    /**
+     * Callbacks the presenter uses to report server replies, Bluetooth link state and lock command
+     * results back to the screen.
+     */
+    interface View extends BaseView {
+        void delLockRes(BaseEntity$BaseResBean baseResBean);
+
+        void editLockRes(BaseEntity$BaseResBean baseResBean);
+
+        void toStartHeartBeat(boolean finish);
+
+        void bleStateChanged(int state);
+
+        /**
+         * The steps run in order. The mac request answers first, and its reply feeds the session
+         * key request, whose reply is passed on to the lock commands.
+         */
+        void getLockMacSuccess(LockProtos.Ble_LinkReq_Ack ack);
+
+        void getLockMacError(String errorMsg);
+
+        void getLockSSKeySuccess(LockProtos.Ble_LinkFinish_Ack ack);
+
+        void getLockSSKeyError(String errorMsg);
+
+        void openLockSuccess();
+
+        void openLockError(String errorMsg);
+
+        void getLockStatusError(String errorMsg);
+
+        void getLockStatusSuccess(LockProtos.BleQueryStatusAck status);
+
+        void updateRecordCnt(int personCnt);
+
+        void bleReceiveDataCheckError(BleReceiveDataCheckRes error);
+
+        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean result);
+
+        void saveRecordRes(BaseEntity$BaseResBean baseResBean);
+    }
+
+    /**
+     * Every lock command names the target by MAC address and Bluetooth name. The int arguments set
+     * the reply wait time and how many times a request is sent again.
+     */
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        public abstract void editLock(@NonNull EditLockPa entity);
+
+        public abstract void delLock(@NonNull DelLockPa entity);
+
+        public abstract void getLockMac(@NonNull byte[] bleMacArray, @NonNull String appId, @NonNull String userId, int currentUserId, int ackTime, int repateCnt);
+
+        /**
+         * Takes the return code and the low part of the key from the earlier mac reply, so
+         * getLockMac must succeed before this is called.
+         */
+        public abstract void getLockSSKey(@NonNull String macAddress, @NonNull String bleName, @NonNull LockProtos.AckErrCode retcode,
+                                          @NonNull ByteString ss_low, int ackTime, int repateCnt);
+
+        /**
+         * bytes_mac_low must come from the link steps above. The lock expects it before it will
+         * open.
+         */
+        public abstract void openLock(@NonNull String macAddress, @NonNull String bleName, @NonNull byte[] bytes_mac_low, int repeatTime);
+
+        public abstract void queryStatus(@NonNull String macAddress, @NonNull String bleName, int repeatTime);
+
+        public abstract void heartbeat(@NonNull String macAddress, @NonNull String bleName, int repeatTime);
+
+        public abstract void saveRecord(RequestBody body);
+    }
+
+    /**
+     * Each call wraps one server request and returns an Observable that runs only when subscribed
+     * to.
+     */
+    interface Model extends BaseModel {
+        Observable<BaseEntity$BaseResBean> delLock(@NonNull RequestBody body);
+
+        Observable<BaseEntity$BaseResBean> editLock(@NonNull RequestBody body);
+
+        Observable<BaseEntity$BaseResBean> saveRecord(RequestBody body);
+    }
+}

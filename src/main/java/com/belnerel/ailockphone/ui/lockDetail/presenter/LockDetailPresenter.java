@@ -1,0 +1,591 @@
+package com.belnerel.ailockphone.ui.lockDetail.presenter;
+
+import androidx.annotation.NonNull;
+
+import app.util.log.Logger;
+
+import com.belnerel.ailockphone.api.bean.DelLockPa;
+import com.belnerel.ailockphone.api.bean.EditLockPa;
+import com.belnerel.ailockphone.ble.BleClient;
+import com.belnerel.ailockphone.ble.BleConfig.BleBaseResBean;
+import com.belnerel.ailockphone.ble.BleControl;
+import com.belnerel.ailockphone.ble.BleHeartBeatControl;
+import com.belnerel.ailockphone.ble.Operation;
+import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
+import com.belnerel.ailockphone.protocol.LockProtos;
+import com.belnerel.ailockphone.ui.lockDetail.contract.LockDetailContract;
+import com.alraren.common.util.HexUtil;
+import com.alraren.common.base.BaseEntity.BaseResBean;
+import com.alraren.common.baserx.RxSubscriber;
+import com.google.gson.Gson;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.security.NoSuchAlgorithmException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.apache.commons.codec.binary.StringUtils;
+
+public class LockDetailPresenter extends LockDetailContract.Presenter {
+    private static final String TAG = LockDetailPresenter.class.getName();
+
+    private BleClient.BleReadResponse setBleReadResponseForGetMac(final int cmdType, final byte[] sskey,
+                                                                  @NonNull final String userID,
+                                                                  @NonNull final String lockID, final int random) {
+
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
+                if (status.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
+                    return;
+                }
+
+                LockProtos.Ble_LinkReq_Ack b = null;
+                try {
+                    b = LockProtos.Ble_LinkReq_Ack.parseFrom(bytes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockID.equals(b.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                if (commandResult.getNumber() == 0) {
+                    try {
+                        byte[] mac = Operation.Connect.getMac(StringUtils.getBytesUtf8(userID),
+                                StringUtils.getBytesUtf8(lockID), sskey, Operation.intToByteArray(random));
+
+                        byte[] mac1 = b.getAuthData().toByteArray();
+                        if (HexUtil.toHex(mac).equals(HexUtil.toHex(mac1))) {
+                            mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                        } else {
+                            setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_MAC1ERR));
+                        }
+                    } catch (NoSuchAlgorithmException e) {
+                        mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+                    }
+
+                } else {
+                    mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
+                }
+            }
+
+            @Override
+            public void OnWiseBluetoothState(int currentBleState) {
+                mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", currentBleState);
+            }
+
+        };
+    }
+
+    private BleClient.BleReadResponse setBleReadResponseForGetSSKey(final int cmdType, @NonNull final String lockID) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
+                if (status.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
+                    return;
+                }
+
+                LockProtos.Ble_LinkFinish_Ack b = null;
+                try {
+                    b = LockProtos.Ble_LinkFinish_Ack.parseFrom(bytes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockID.equals(b.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                if (commandResult.getNumber() == 0) {
+                    mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                } else {
+                    mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
+                }
+            }
+
+            @Override
+            public void OnWiseBluetoothState(int currentBleState) {
+                mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", currentBleState);
+            }
+
+        };
+    }
+
+    private BleClient.BleReadResponse setBleReadResponseForOpenClock(final int cmdType, @NonNull final String lockID) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
+                if (status.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
+                    return;
+                }
+
+                LockProtos.BleOpendoorAck b = null;
+                try {
+                    b = LockProtos.BleOpendoorAck.parseFrom(bytes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockID.equals(b.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                if (commandResult.getNumber() == 0) {
+                    mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
+                } else {
+                    mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
+                }
+            }
+
+            @Override
+            public void OnWiseBluetoothState(int currentBleState) {
+                mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", currentBleState);
+            }
+
+        };
+    }
+
+    private BleClient.BleReadResponse setBleReadResponseForStatus(final int cmdType, @NonNull final String lockID) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
+                if (status.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
+                    return;
+                }
+
+                LockProtos.BleQueryStatusAck b = null;
+                try {
+                    b = LockProtos.BleQueryStatusAck.parseFrom(bytes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockID.equals(b.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                if (commandResult.getNumber() == 0) {
+                    mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                } else {
+                    mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
+                }
+            }
+
+            @Override
+            public void OnWiseBluetoothState(int currentBleState) {
+                mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", currentBleState);
+            }
+
+        };
+    }
+
+    private void setBleReceiveDataCheckRes(int currentCmdType, String msg) {
+        BleReceiveDataCheckRes res = new BleReceiveDataCheckRes();
+        res.cmdType = currentCmdType;
+        res.msg = msg;
+        mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", res);
+    }
+
+    @Override
+    public void onStart() {
+
+        mRxManager.on("EVENT_LOCK_DETAIL_UPDATE_RECORD_CNT", o -> mView.updateRecordCnt((Integer) o));
+
+        mRxManager.on("EVENT_LOCK_DETAIL_HEART_BEAT_MONITOR", o -> mView.toStartHeartBeat((boolean) o));
+
+        mRxManager.on("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", o -> mView.bleStateChanged((int) o));
+
+        mRxManager.on("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", o -> mView.mWiseBluetoothLeSendDataResult((BleBaseResBean) o));
+        mRxManager.on("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", o -> mView.bleReceiveDataCheckError((BleReceiveDataCheckRes) o));
+
+        mRxManager.on("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> mView.getLockMacSuccess((LockProtos.Ble_LinkReq_Ack) o));
+        mRxManager.on("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", o -> mView.getLockMacError((String) o));
+
+        mRxManager.on("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> mView.getLockSSKeySuccess((LockProtos.Ble_LinkFinish_Ack) o));
+        mRxManager.on("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", o -> mView.getLockSSKeyError((String) o));
+
+
+        mRxManager.on("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> mView.openLockSuccess());
+        mRxManager.on("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", o -> mView.openLockError((String) o));
+
+        mRxManager.on("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> mView.getLockStatusSuccess((LockProtos.BleQueryStatusAck) o));
+        mRxManager.on("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", o -> mView.getLockStatusError((String) o));
+
+    }
+
+    @Override
+    public void getLockMac(@NonNull byte[] sskey, @NonNull String lockID, @NonNull String userID,  int random, int protocolVersion, int currentSessionId) {
+
+        byte[] sendData;
+
+        int _cmdType = 1;
+
+        LockProtos.Ble_LinkReq b = LockProtos.Ble_LinkReq.newBuilder()
+                .setUserId(userID)
+                .setLockId(lockID)
+                .setRandom(random)
+                .setProtocolVersion(protocolVersion)
+                .build();
+
+        try {
+            sendData = Operation.Request.createSendData(
+                    _cmdType,
+                    b.toByteArray(),
+                    null,
+                    Operation.MessageFormat.Spi.SPI_DEFAULT,
+                    Operation.MessageFormat.PADDING_DEFAULT,
+                    currentSessionId
+            );
+        }catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
+
+            BleBaseResBean res = new BleBaseResBean();
+            res.success = false;
+            res.message = e.getMessage();
+            res.currentCmd = _cmdType;
+            res.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            return;
+        }
+
+        BleControl sc = new BleControl(
+                mRxManager,
+                "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
+                setBleReadResponseForGetMac(_cmdType, sskey, userID, lockID, random),
+                sendData,
+                Operation.MessageFormat.Spi.SPI_DEFAULT,
+                currentSessionId,
+                _cmdType,
+                3500
+        );
+
+        sc.start();
+    }
+
+    @Override
+    public void getLockSSKey(@NonNull String lockID, @NonNull String userID, @NonNull LockProtos.AckErrCode commandResult, @NonNull ByteString authData, int utcTime, int currentSessionId) {
+        byte[] sendData;
+
+        int _cmdType = 3;
+
+        LockProtos.Ble_LinkFinish b = LockProtos.Ble_LinkFinish.newBuilder()
+                .setUserId(userID)
+                .setLockId(lockID)
+                .setAuthData(authData)
+                .setCommandResult(commandResult)
+                .setUtcTime(utcTime)
+                .build();
+
+        try {
+            sendData = Operation.Request.createSendData(
+                    _cmdType,
+                    b.toByteArray(),
+                    null,
+                    Operation.MessageFormat.Spi.SPI_DEFAULT,
+                    Operation.MessageFormat.PADDING_DEFAULT,
+                    currentSessionId
+            );
+        }catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
+
+            BleBaseResBean res = new BleBaseResBean();
+            res.success = false;
+            res.message = e.getMessage();
+            res.currentCmd = _cmdType;
+            res.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            return;
+        }
+
+        BleControl sc = new BleControl(
+                mRxManager,
+                "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
+                setBleReadResponseForGetSSKey(_cmdType, lockID),
+                sendData,
+                Operation.MessageFormat.Spi.SPI_DEFAULT,
+                currentSessionId,
+                _cmdType,
+                3500
+        );
+
+        sc.start();
+    }
+
+    @Override
+    public void openLock(@NonNull String lockID, @NonNull String userID, @NonNull byte[] sessionKey, int currentSessionId) {
+        byte[] sendData;
+
+        int _cmdType = 34;
+
+        LockProtos.BleOpendoor b = LockProtos.BleOpendoor.newBuilder()
+                .setUserId(userID)
+                .setLockId(lockID)
+                .build();
+
+        try {
+            sendData = Operation.Request.createSendData(
+                    _cmdType,
+                    b.toByteArray(),
+                    sessionKey,
+                    Operation.MessageFormat.Spi.SPI_TEMPORARY_SESSION_KEY_AES128_ECB,
+                    Operation.MessageFormat.PADDING_DEFAULT,
+                    currentSessionId
+            );
+        }catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
+
+            BleBaseResBean res = new BleBaseResBean();
+            res.success = false;
+            res.message = e.getMessage();
+            res.currentCmd = _cmdType;
+            res.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            return;
+        }
+
+        BleControl sc = new BleControl(
+                mRxManager,
+                "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
+                setBleReadResponseForOpenClock(_cmdType, lockID),
+                sendData,
+                Operation.MessageFormat.Spi.SPI_DEFAULT,
+                currentSessionId,
+                _cmdType,
+                3500
+        );
+
+        sc.start();
+    }
+
+    @Override
+    public void queryStatus(@NonNull String lockID, @NonNull String userID, int currentSessionId) {
+        byte[] sendData;
+        int _cmdType = 17;
+
+        LockProtos.BleQueryStatus b = LockProtos.BleQueryStatus.newBuilder()
+                .setUserId(userID)
+                .setLockId(lockID)
+                .build();
+
+        try {
+            sendData = Operation.Request.createSendData(
+                    _cmdType,
+                    b.toByteArray(),
+                    null,
+                    Operation.MessageFormat.Spi.SPI_DEFAULT,
+                    Operation.MessageFormat.PADDING_DEFAULT,
+                    currentSessionId
+            );
+        }catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
+
+            BleBaseResBean res = new BleBaseResBean();
+            res.success = false;
+            res.message = e.getMessage();
+            res.currentCmd = _cmdType;
+            res.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            return;
+        }
+
+        BleControl sc = new BleControl(
+                mRxManager,
+                "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
+                setBleReadResponseForStatus(_cmdType, lockID),
+                sendData,
+                Operation.MessageFormat.Spi.SPI_DEFAULT,
+                currentSessionId,
+                _cmdType,
+                3500
+        );
+
+        sc.start();
+    }
+
+    @Override
+    public void heartbeat(@NonNull String lockID, @NonNull String userID, int currentSessionId) {
+        byte[] sendData;
+
+        int _cmdType = 41;
+
+        LockProtos.BleHeartBeat b = LockProtos.BleHeartBeat.newBuilder()
+                .setUserId(userID)
+                .setLockId(lockID)
+                .build();
+
+        try {
+            sendData = Operation.Request.createSendData(
+                    _cmdType,
+                    b.toByteArray(),
+                    null,
+                    Operation.MessageFormat.Spi.SPI_DEFAULT,
+                    Operation.MessageFormat.PADDING_DEFAULT,
+                    currentSessionId
+            );
+        }catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
+
+            BleBaseResBean res = new BleBaseResBean();
+            res.success = false;
+            res.message = e.getMessage();
+            res.currentCmd = _cmdType;
+            res.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            return;
+        }
+
+        BleHeartBeatControl bhc = new BleHeartBeatControl(
+                mRxManager,
+                "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
+                new BleClient.BleReadResponse() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
+                        //do nothing
+                    }
+
+                    @Override
+                    public void OnWiseBluetoothState(int currentBleState) {
+                        mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", currentBleState);
+                    }
+
+                },
+                sendData,
+                Operation.MessageFormat.Spi.SPI_DEFAULT,
+                currentSessionId,
+                _cmdType
+        );
+
+        bhc.start();
+    }
+
+    @Override
+    public void delLock(@NonNull DelLockPa pa) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa));
+        mRxManager.add(mModel.delLock(body).subscribe(new RxSubscriber<BaseResBean>(mContext, false) {
+            @Override
+            protected void onForbidden(String msg) {
+                mView.forbidden(msg);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onSuccess(BaseResBean bean) {
+                mView.delLockRes(bean);
+            }
+
+            @Override
+            protected void onError(String msg) {
+                BaseResBean bean = new BaseResBean();
+                bean.code = 404;
+                bean.msg = msg;
+                mView.delLockRes(bean);
+            }
+        }));
+    }
+
+    @Override
+    public void editLock(@NonNull EditLockPa pa) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa));
+        mRxManager.add(mModel.editLock(body).subscribe(new RxSubscriber<BaseResBean>(mContext, false) {
+            @Override
+            protected void onForbidden(String msg) {
+                mView.forbidden(msg);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onSuccess(BaseResBean bean) {
+                mView.editLockRes(bean);
+            }
+
+            @Override
+            protected void onError(String msg) {
+                BaseResBean bean = new BaseResBean();
+                bean.code = 404;
+                bean.msg = msg;
+                mView.editLockRes(bean);
+            }
+        }));
+    }
+
+    @Override
+    public void saveRecord(RequestBody body) {
+        mRxManager.add(mModel.saveRecord(body).subscribe(new RxSubscriber<BaseResBean>(mContext, false) {
+            @Override
+            protected void onForbidden(String msg) {
+                mView.forbidden(msg);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onSuccess(BaseResBean bean) {
+                mView.saveRecordRes(bean);
+            }
+
+            @Override
+            protected void onError(String msg) {
+                BaseResBean bean = new BaseResBean();
+                bean.code = 404;
+                bean.msg = msg;
+                mView.saveRecordRes(bean);
+            }
+        }));
+    }
+}

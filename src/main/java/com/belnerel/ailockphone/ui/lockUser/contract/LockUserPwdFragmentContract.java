@@ -1,0 +1,58 @@
+package com.belnerel.ailockphone.ui.lockUser.contract;
+
+import androidx.annotation.NonNull;
+
+import com.belnerel.ailockphone.api.bean.GetLockUserListRes;
+import com.belnerel.ailockphone.ble.BleConfig;
+import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
+import com.belnerel.ailockphone.protocol.LockProtos;
+import com.alraren.common.base.BaseModel;
+import com.alraren.common.base.BasePresenter;
+import com.alraren.common.base.BaseView;
+
+import okhttp3.RequestBody;
+
+/**
+ * 关于**User协定书，同时具有View、Module、Presenter的特性
+ * （主要是约定方便使用的方法）
+ */
+
+public interface LockUserPwdFragmentContract {
+
+    /**
+     * Callback set for the password user list; it matches the card contract one to one.
+     */
+    interface View extends BaseView {
+
+
+        void bleReceiveDataCheckError(BleReceiveDataCheckRes bleReceiveDataCheckResEntity);
+
+        void bleStateChanged(int blueState);
+
+        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean mBaseResBean);
+
+        void getLockUserNickNameListResult(GetLockUserListRes res);
+
+        void getUserListError(String msg);
+
+        void getUserListSuccess(LockProtos.BleReadUserListAck cBleReadUserListAck);
+    }
+
+
+    interface Model extends BaseModel {
+        /**
+         * Returns the nickname lookup as an rx.c_2 stream; the request body is JSON built by the
+         * caller.
+         */
+        rx.c_2<GetLockUserListRes> getLockUserNickNameList(RequestBody body);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void getLockUserNickNameList(RequestBody body);
+
+        /**
+         * offset counts records, so page 2 with size 8 starts at 16.
+         */
+        public abstract void getUserList(@NonNull String cLockId, @NonNull String cOpenId, LockProtos.LockUserRegtype cLockUserRegtype, int offset, int pageSize, int cSessionId);
+    }
+}

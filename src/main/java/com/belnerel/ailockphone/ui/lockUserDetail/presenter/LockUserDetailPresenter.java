@@ -1,0 +1,361 @@
+package com.belnerel.ailockphone.ui.lockUserDetail.presenter;
+
+import androidx.annotation.NonNull;
+
+import common.util.log.Logger;
+
+import com.belnerel.ailockphone.api.bean.GetLockUserDetailRes;
+import com.belnerel.ailockphone.ble.BleClient;
+import com.belnerel.ailockphone.ble.BleConfig;
+import com.belnerel.ailockphone.ble.BleControl;
+import com.belnerel.ailockphone.ble.Operation;
+import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
+import com.belnerel.ailockphone.protocol.LockProtos;
+import com.belnerel.ailockphone.ui.lockUserDetail.contract.LockUserDetailContract;
+import com.alraren.common.base.BaseEntity;
+import com.alraren.common.baserx.RxSubscriber;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.b_2;
+
+import okhttp3.RequestBody;
+
+public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
+    private static final String TAG = LockUserDetailPresenter.class.getName();
+
+    private BleClient.BleReadResponse setBleReadResponseForGetLockUserInfo(@NonNull final String lockId, final int cmdType) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void OnWiseBluetoothState(int b) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", b);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] bRes) {
+                if (ackErrCode.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
+                    return;
+                }
+
+                LockProtos.BleReadUserInfoAck bleReadUserInfoAck = null;
+                try {
+                    bleReadUserInfoAck = LockProtos.BleReadUserInfoAck.parseFrom(bRes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockId.equals(bleReadUserInfoAck.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode errCode = bleReadUserInfoAck.getCommandResult();
+                if (errCode.getNumber() == 0) {
+                    mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadUserInfoAck);
+                } else {
+                    mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));
+                }
+            }
+        };
+    }
+
+    @Override
+    public void getLockUserDetail(@NonNull byte[] tempKey, @NonNull String lockId, @NonNull String userId, int usersequen, LockProtos.LockUsertype usertype, int currentSessionId) {
+        b_2 bleReadUserInfo = LockProtos.BleReadUserInfo.newBuilder()
+                .setLockId(lockId)
+                .setUserId(userId)
+                .setUsertype(usertype)
+                .setUsersequen(usersequen)
+                .build();
+        int currentCmd = 20;
+
+        byte[] sendData = null;
+        try {
+            sendData = Operation.Request.createSendData((byte) currentCmd, bleReadUserInfo.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e2) {
+            Logger.e(TAG, e2.getMessage());
+            BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
+            bleBaseResBean.success = false;
+            bleBaseResBean.message = "getUserKeyDetail - >" + e2.getMessage();
+            bleBaseResBean.currentCmd = currentCmd;
+            bleBaseResBean.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean);
+            return;
+        }
+
+        BleClient.BleReadResponse bleReadResponse = setBleReadResponseForGetLockUserInfo(lockId, currentCmd);
+        BleControl bleControl = new BleControl(mRxManager, "EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleReadResponse, sendData, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, currentCmd, 3500);
+        bleControl.start();
+    }
+
+    @Override
+    public void getLockUserDetail(RequestBody requestBody) {
+        mRxManager.add(((LockUserDetailContract.Model) mModel).getLockUserDetail(requestBody).subscribe(new RxSubscriber<GetLockUserDetailRes>(mContext, true) {
+            @Override
+            protected void onError(String message) {
+                GetLockUserDetailRes userTokenDetailRes = new GetLockUserDetailRes();
+                userTokenDetailRes.code = 404;
+                userTokenDetailRes.msg = message;
+                mView.getLockUserDetailRes(userTokenDetailRes);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onSuccess(GetLockUserDetailRes res) {
+                mView.getLockUserDetailRes(res);
+            }
+
+            @Override
+            protected void onForbidden(String response) {
+                mView.forbidden(response);
+            }
+        }));
+    }
+
+    //--------------------------------------del user start------------------------------------------
+    private BleClient.BleReadResponse setBleReadResponseForDelClockUser(@NonNull final String lockId, final int cmdType) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void OnWiseBluetoothState(int b) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", b);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] bRes) {
+                if (ackErrCode.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
+                    return;
+                }
+
+                LockProtos.BleDelUserAck bleDelUserAck = null;
+                try {
+                    bleDelUserAck = LockProtos.BleDelUserAck.parseFrom(bRes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockId.equals(bleDelUserAck.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode errCode = bleDelUserAck.getCommandResult();
+                if (errCode.getNumber() == 0) {
+                    mRxManager.post("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleDelUserAck);
+                } else {
+                    mRxManager.post("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));
+                }
+            }
+        };
+    }
+
+    @Override
+    public void delLockUser(@NonNull String lockId, @NonNull String userId, @NonNull byte[] tempKey, LockProtos.LockUsertype usertype, int userSequence, int currentSessionId) {
+        b_2 bleDelUser = LockProtos.BleDelUser.newBuilder()
+                .setLockId(lockId)
+                .setUserId(userId)
+                .setUsertype(usertype)
+                .setUsersequen(userSequence)
+                .build();
+        int currentCmd = 36;
+
+        byte[] sendData = null;
+        try {
+            sendData = Operation.Request.createSendData((byte) currentCmd, bleDelUser.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_TEMPORARY_SESSION_KEY_AES128_ECB, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e2) {
+            Logger.e(TAG, e2.getMessage());
+            BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
+            bleBaseResBean.success = false;
+            bleBaseResBean.message = "delLockUser ->" + e2.getMessage();
+            bleBaseResBean.currentCmd = currentCmd;
+            bleBaseResBean.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean);
+            return;
+        }
+
+        BleClient.BleReadResponse bleReadResponse = setBleReadResponseForDelClockUser(lockId, currentCmd);
+        BleControl bleControl = new BleControl(mRxManager, "EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleReadResponse, sendData, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, currentCmd, 3500);
+        bleControl.start();
+    }
+
+    @Override
+    public void delLockUser(@NonNull RequestBody requestBody) {
+        mRxManager.add(((LockUserDetailContract.Model) mModel).delLockUser(requestBody).subscribe(new RxSubscriber<BaseEntity.BaseResBean>(mContext, true) {
+            @Override
+            protected void onError(String message) {
+                BaseEntity.BaseResBean dtlRes = new BaseEntity.BaseResBean();
+                dtlRes.code = 404;
+                dtlRes.msg = message;
+                mView.delLockUserRes(dtlRes);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity.BaseResBean res) {
+                mView.delLockUserRes(res);
+            }
+
+            @Override
+            protected void onForbidden(String response) {
+                mView.forbidden(response);
+            }
+        }));
+    }
+    //--------------------------------------del user end------------------------------------------
+
+    @Override
+    public void editLockUserNickName(@NonNull RequestBody requestBody) {
+        mRxManager.add(((LockUserDetailContract.Model) mModel).editLockUserNickName(requestBody).subscribe(new RxSubscriber<BaseEntity.BaseResBean>(mContext, true) {
+            @Override
+            protected void onError(String message) {
+                BaseEntity.BaseResBean dtlRes = new BaseEntity.BaseResBean();
+                dtlRes.code = 404;
+                dtlRes.msg = message;
+                mView.editLockUserNickNameRes(dtlRes);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            protected void onSuccess(BaseEntity.BaseResBean res) {
+                mView.editLockUserNickNameRes(res);
+            }
+
+            @Override
+            protected void onForbidden(String response) {
+                mView.forbidden(response);
+            }
+        }));
+    }
+
+    //--------------------------------------set user effectiveness  start------------------------------------------
+    private BleClient.BleReadResponse setBleReadResponseForSetLockUserForever(@NonNull final String lockId, final int cmdType) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void OnWiseBluetoothState(int b) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", b);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] bRes) {
+                if (ackErrCode.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
+                    return;
+                }
+
+                LockProtos.BleSetUserTimLmtAck bleDelUserAck = null;
+                try {
+                    bleDelUserAck = LockProtos.BleSetUserTimLmtAck.parseFrom(bRes);
+                } catch (InvalidProtocolBufferException e) {
+                    setBleReceiveDataCheckRes(cmdType, e.getMessage());
+                    return;
+                }
+
+                if (!lockId.equals(bleDelUserAck.getLockId())) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    return;
+                }
+
+                LockProtos.AckErrCode errCode = bleDelUserAck.getCommandResult();
+                if (errCode.getNumber() == 0) {
+                    mRxManager.post("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
+                } else {
+                    mRxManager.post("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));
+                }
+            }
+        };
+    }
+
+    @Override
+    public void setLockUserForever(@NonNull byte[] tempKey, @NonNull String lockId, @NonNull String userId, int usersequen, LockProtos.LockUsertype usertype, int currentSessionId) {
+        b_2 bleSetUserTimLmt = LockProtos.BleSetUserTimLmt.newBuilder()
+                .setUserId(userId)
+                .setLockId(lockId)
+                .setUsertype(usertype)
+                .setUsersequen(usersequen)
+                .setTimelimitRule(0)
+                .build();
+        int currentCmd = 33;
+
+        byte[] sendData = null;
+        try {
+            sendData = Operation.Request.createSendData((byte) currentCmd, bleSetUserTimLmt.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e2) {
+            Logger.e(TAG, e2.getMessage());
+            BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
+            bleBaseResBean.success = false;
+            bleBaseResBean.message = "setLockUserForever - >" + e2.getMessage();
+            bleBaseResBean.currentCmd = currentCmd;
+            bleBaseResBean.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean);
+            return;
+        }
+
+        BleClient.BleReadResponse bleReadResponse = setBleReadResponseForSetLockUserForever(lockId, currentCmd);
+        BleControl bleControl = new BleControl(mRxManager, "EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleReadResponse, sendData, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, currentCmd, 3500);
+        bleControl.start();
+    }
+    //--------------------------------------set user effectiveness  end------------------------------------------
+
+    private void setBleReceiveDataCheckRes(int cmdType, String error) {
+        BleReceiveDataCheckRes bleReceiveDataCheckRes = new BleReceiveDataCheckRes();
+        bleReceiveDataCheckRes.cmdType = cmdType;
+        bleReceiveDataCheckRes.msg = error;
+        mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", bleReceiveDataCheckRes);
+    }
+
+    @Override
+    public void onStart() {
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", obj -> {
+            ((LockUserDetailContract.View) mView).bleStateChanged((Integer) obj);
+        });
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean -> {
+            ((LockUserDetailContract.View) mView).mWiseBluetoothLeSendDataResult((BleConfig.BleBaseResBean) bleBaseResBean);
+        });
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", o -> {
+            ((LockUserDetailContract.View) mView).bleReceiveDataCheckError((BleReceiveDataCheckRes) o);
+        });
+        //-----------------------------del user start-------------------------------------------
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> ((LockUserDetailContract.View) mView).delLockUserError((String) s));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleDelUserAck -> ((LockUserDetailContract.View) mView).delLockUserSuccess((LockProtos.BleDelUserAck) bleDelUserAck));
+        //-----------------------------del user end-------------------------------------------
+
+        //-----------------------------getLockUserDetail start-------------------------------------------
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadUserInfoAck -> ((LockUserDetailContract.View) mView).getLockUserDetailSuccess((LockProtos.BleReadUserInfoAck) bleReadUserInfoAck));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> ((LockUserDetailContract.View) mView).getLockUserDetailError((String) s));
+        //-----------------------------getLockUserDetail end-------------------------------------------
+
+        //-----------------------------setLockUserForever start-------------------------------------------
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", i -> ((LockUserDetailContract.View) mView).setLockUserEffectivenessSuccess((Integer) i));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> ((LockUserDetailContract.View) mView).setLockUserEffectivenessError((String) s));
+        //-----------------------------setLockUserForever end-------------------------------------------
+
+    }
+}

@@ -1,0 +1,147 @@
+package com.belnerel.ailockphone.ui.lockUserEffectiveness.presenter;
+
+import androidx.annotation.NonNull;
+
+import base.util.log.Logger;
+
+import com.belnerel.ailockphone.ble.BleClient;
+import com.belnerel.ailockphone.ble.BleConfig;
+import com.belnerel.ailockphone.ble.BleControl;
+import com.belnerel.ailockphone.ble.Operation;
+import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
+import com.belnerel.ailockphone.protocol.LockProtos;
+import com.belnerel.ailockphone.ui.lockUserEffectiveness.contract.LockUserEffectivenessContract;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+/**
+ * Sends the user time limit command (type 33) to the lock over BLE and relays each outcome to the
+ * view through RxManager events.
+ */
+public class LockUserEffectivenessPresenter extends LockUserEffectivenessContract.Presenter {
+
+    private static final String TAG = LockUserEffectivenessPresenter.class.getName();
+
+
+    @Override
+    public void onStart() {
+        // Each event name here must match the one posted below character for character, or that
+        // outcome never reaches the view.
+        mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_BLE_STATE_CHANGED", o -> {
+            ((LockUserEffectivenessContract.View) mView).bleStateChanged((int) o);
+        });
+
+        // The send failure event is forwarded to a callback whose name says success; the bean's
+        // success flag tells which it is.
+        mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL", o -> {
+            ((LockUserEffectivenessContract.View) mView).mWiseBluetoothLeSendDataSuccess((BleConfig.BleBaseResBean) o);
+        });
+
+        mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", o -> {
+            ((LockUserEffectivenessContract.View) mView).bleReceiveDataCheckError((BleReceiveDataCheckRes) o);
+        });
+
+        mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> {
+            ((LockUserEffectivenessContract.View) mView).setLockUserEffectivenessSuccess((int) o);
+        });
+
+        mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", o -> {
+            ((LockUserEffectivenessContract.View) mView).setLockUserEffectivenessError((String) o);
+        });
+    }
+
+    /**
+     * lockSerialId is compared with the id in the lock's reply to reject an answer meant for a
+     * different lock.
+     */
+    private BleClient.BleReadResponse setBleReadResponseForEffectiveness(int type, @NonNull String lockSerialId) {
+        return new BleClient.BleReadResponse() {
+            @Override
+            public void OnWiseBluetoothState(int state) {
+                mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_BLE_STATE_CHANGED", state);
+            }
+
+            @Override
+            public void onResponse(LockProtos.AckErrCode AckErrCode, byte[] data) {
+                // A zero outer code only means the frame was accepted; the parsed ack carries its
+                // own command result, checked further down.
+                if (AckErrCode.getNumber() == 0) {
+                    LockProtos.BleSetUserTimLmtAck ack;
+                    try {
+                        ack = LockProtos.BleSetUserTimLmtAck.parseFrom(data);
+                    } catch (InvalidProtocolBufferException e) {
+                        // A reply that cannot be parsed is reported as a data check error, not as
+                        // a command failure.
+                        setBleReceiveDataCheckRes(type, e.getMessage());
+                        return;
+                    }
+                    // An id that doesn't match is reported as ACK_IDERR even if the command itself
+                    // succeeded.
+                    if (!lockSerialId.equals(ack.getLockId())) {
+                        setBleReceiveDataCheckRes(type, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
+                    } else {
+                        LockProtos.AckErrCode code = ack.getCommandResult();
+                        if (code.getNumber() == 0) {
+                            mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
+                        } else {
+                            mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(code));
+                        }
+                    }
+                } else {
+                    setBleReceiveDataCheckRes(type, Operation.Response.Ack.getAckMsg(AckErrCode));
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+            }
+        };
+    }
+
+    /**
+     * Bundles the command type and message so the view can tell which command failed the check.
+     */
+    private void setBleReceiveDataCheckRes(int type, String msg) {
+        BleReceiveDataCheckRes bleReceiveDataCheckRes = new BleReceiveDataCheckRes();
+        bleReceiveDataCheckRes.cmdType = type;
+        bleReceiveDataCheckRes.msg = msg;
+        mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", bleReceiveDataCheckRes);
+    }
+
+    @Override
+    public void setLockUserEffectiveness(@NonNull byte[] deviceAliase, @NonNull String userId, @NonNull String userNickName, LockProtos.LockUsertype userType, int authorizationCode, int currentSessionId, int timelmtBeJsonStr, int timelmtEndJsonStr, int lmtRule, int timerptBjsonStr, int timerptEJsonStr) {
+        // The nickname goes into the user id field and userId into the lock id field; the reply
+        // check above compares against userId as well.
+        LockProtos.BleSetUserTimLmt userTimLmt = LockProtos.BleSetUserTimLmt.newBuilder()
+                .setUserId(userNickName)
+                .setLockId(userId)
+                .setUsertype(userType)
+                .setUsersequen(authorizationCode)
+                .setTimelmtbgnUtctime(timelmtBeJsonStr)
+                .setTimelmtendUtctime(timelmtEndJsonStr)
+                .setTimelimitRule(lmtRule)
+                .setTimerptbgnUtcHM(timerptBjsonStr)
+                .setTimerptendUtcHM(timerptEJsonStr).build();
+        byte[] msContentBytePacket;
+        try {
+            // Packing errors are caught and reported as a send failure tagged with command 33 and
+            // the session id, and nothing is sent.
+            msContentBytePacket = Operation.Request.createSendData(33, userTimLmt.toByteArray(),
+                    null, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e) {
+            Logger.error(TAG, e.getMessage());
+            BleConfig.BleBaseResBean BleBaseResBean = new BleConfig.BleBaseResBean();
+            BleBaseResBean.success = false;
+            BleBaseResBean.message = e.getMessage();
+            BleBaseResBean.currentCmd = 33;
+            BleBaseResBean.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL", BleBaseResBean);
+            return;
+        }
+
+        // The command type, 33, must match the one in the packet and the error bean; 3500 is
+        // passed as the BleControl timeout.
+        new BleControl(mRxManager, "EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL",
+                setBleReadResponseForEffectiveness(33, userId), msContentBytePacket, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, 33, 3500).start();
+    }
+}

@@ -1,0 +1,8 @@
+package com.belnerel.ailockphone.ui.mfr;
+
+/**
+ * Declares no members.
+ */
+public class MfrMzMessageReceiver
+{
+}
