@@ -28,8 +28,8 @@ public class Api
 {
     private static final String TAG = Api.class.getSimpleName();
 
-    public static final String SERVER_IP = "203.0.113.10";
-    public static final int SERVER_PORT = 31003;
+    public static final String SERVER_IP = System.getProperty("lock.server.host", "203.0.113.10");
+    public static final int SERVER_PORT = Integer.getInteger("lock.server.port", 31003);
     public static final String SERVER_SCHEME = "http";
     public static final String SERVER_SEGMENT = "api";
     public static final String SERVER_SCHEME_IP_PORT = SERVER_SCHEME + "://" + SERVER_IP + ":" + SERVER_PORT + "/";
@@ -94,7 +94,7 @@ public class Api
         // create gson
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        gsonBuilder.b();
+        gsonBuilder.serializeNulls();
         Gson g = gsonBuilder.create();
 
         retrofit = new Retrofit.Builder().client(client)
