@@ -216,6 +216,14 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
         autoScrolling = true;
     }
 
+    public void startAutoScroll() {
+        startAutoScroll(duration, duration, true);
+    }
+
+    public void startAutoPlay() {
+        startAutoScroll(duration, duration, true);
+    }
+
     public void scrollToNext(boolean smoothScroll) {
         if (getRealAdapter() == null)
             throw new IllegalStateException("You did not set a slider adapter");

@@ -22,13 +22,13 @@ public abstract class SimpleAdapter<T> extends MultiTypeAdapter {
         return layoutRes;
     }
 
-    protected abstract void onBindData(ViewHolder holder, T data);
+    protected abstract void convert(ViewHolder holder, T data);
 
     @Override
     protected void bindItem(ViewHolder holder, int type, Object item) {
         // The item is cast to T with no check here; a list element of another type fails inside
-        // onBindData.
-        onBindData(holder, (T) item);
+        // convert.
+        convert(holder, (T) item);
     }
 
     @Override

@@ -46,4 +46,16 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public View getRoot() {
         return root;
     }
+
+    public View getView(int id) {
+        return findView(id);
+    }
+
+    public View getConvertView() {
+        return root;
+    }
+
+    public View getItemView() {
+        return root;
+    }
 }

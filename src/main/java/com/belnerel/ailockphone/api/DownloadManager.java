@@ -24,14 +24,18 @@ public class DownloadManager {
 	 * Only the first call builds the instance; later calls keep the old context.
 	 */
 	public static void init(Context context) {
+		holders++;
 		if (InstanceHolder.instance == null) {
 			InstanceHolder.instance = new DownloadManager(context);
 		}
 	}
 
+	// Screens that called init and have not released yet; the last release stops the service
+	private static int holders;
 	private Context context;
 	private Intent downloadServiceIntent;
 	private DownloadService downloadService;
+	private Runnable pendingStart;
 
 	private DownloadManager(Context context) {
 		this.context = context;
@@ -43,6 +47,9 @@ public class DownloadManager {
 	}
 
 	public void release() {
+		if (--holders > 0) {
+			return;
+		}
 		if (downloadService != null) {
 			downloadService.stopAll();
 		}
@@ -60,6 +67,10 @@ public class DownloadManager {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// Binding is asynchronous, so downloadService stays null until this callback runs.
 			downloadService = ((DownloadService.MsgBinder) service).getService();
+			if (pendingStart != null) {
+				pendingStart.run();
+				pendingStart = null;
+			}
 		}
 
 		public void onServiceDisconnected(ComponentName name) {
@@ -68,9 +79,14 @@ public class DownloadManager {
 
 
 	/**
-	 * Returns the task id from the service, or -1 when five downloads are already active.
+	 * Returns the task id from the service, or -1 when five downloads are already active or the
+	 * service is not bound yet (the download then starts once it is).
 	 */
 	public int startDownload(String url, String localPath, DownloadService.OnProgressListener listener) {
+		if (downloadService == null) {
+			pendingStart = () -> downloadService.startDownload(url, localPath, listener);
+			return -1;
+		}
 		return downloadService.startDownload(url, localPath, listener);
 	}
 

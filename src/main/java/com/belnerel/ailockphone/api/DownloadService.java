@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import base.util.log.Logger;
+import app.util.log.Logger;
 import com.alraren.common.file.FileUtil;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.belnerel.ailockphone.util;
 
-import lib.util.log.Logger;
+import app.util.log.Logger;
 
 import com.alraren.common.util.StringUtil;
 

@@ -1,6 +1,6 @@
 package com.belnerel.ailockphone.api.bean;
 
-import com.alraren.common.date.DateUtil;
+import com.alraren.common.util.DateUtil;
 
 import java.util.Date;
 

@@ -99,8 +99,8 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Download
         oldSize = progress;
         if(mSubscriberOnNextListener.get() != null){
             Observable.just(read)
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Long aLong) -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Long aLong) -> {
                         // Checked again inside the callback, since a pause or stop may land
                         // between posting and running.
                         if(downInfo.getState() == DownState.PAUSE || downInfo.getState() == DownState.STOP

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.belnerel.ailockphone.R;
-import com.alraren.common.commonutils.StringUtils;
+import com.alraren.common.util.StringUtil;
 import com.alraren.common.base.BaseDialog;
 
 /**
@@ -50,9 +50,9 @@ public class TwoEditConfirmDialog extends BaseDialog {
         bt_add.setOnClickListener(v -> onRightButtonClick());
 
         // Empty or missing values are skipped so the layout's hint stays visible.
-        if (StringUtils.isNotEmpty(mOne))
+        if (StringUtil.isNotEmpty(mOne))
             et_one.setText(mOne);
-        if (StringUtils.isNotEmpty(mTwo))
+        if (StringUtil.isNotEmpty(mTwo))
             et_two.setText(mTwo);
     }
 

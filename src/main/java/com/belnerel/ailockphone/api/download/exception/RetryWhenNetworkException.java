@@ -41,8 +41,8 @@ public class RetryWhenNetworkException implements Func1<Observable<? extends Thr
     @Override
     public Observable<?> call(Observable<? extends Throwable> attempts) {
         return attempts
-                .a(Observable.range(1, count + 1), (Throwable throwable, Integer i) -> new RetryAttempt(throwable, i))
-                .a((RetryAttempt retryAttempt) -> {
+                .zipWith(Observable.range(1, count + 1), (Throwable throwable, Integer i) -> new RetryAttempt(throwable, i))
+                .flatMap((RetryAttempt retryAttempt) -> {
                     // Only connect and timeout errors retry, and only while attempt is below
                     // count+1. With the defaults, attempts 1, 2 and 3 wait 3000, 6000 and 9000 ms.
                     if ((retryAttempt.error instanceof ConnectException
@@ -50,7 +50,7 @@ public class RetryWhenNetworkException implements Func1<Observable<? extends Thr
                             || retryAttempt.error instanceof TimeoutException)
                             && retryAttempt.attempt < count + 1) {
                         String message = "retry---->" + retryAttempt.attempt;
-                        return Observable.a(delay + (retryAttempt.attempt - 1) * increaseDelay, TimeUnit.MILLISECONDS);
+                        return Observable.timer(delay + (retryAttempt.attempt - 1) * increaseDelay, TimeUnit.MILLISECONDS);
                     }
                     // Any other error, or attempt count+1, ends the stream with that error.
                     return Observable.error(retryAttempt.error);

@@ -21,8 +21,8 @@ import com.belnerel.ailockphone.ui.findpwd.presenter.FindPwdPresenter;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.ValidatorUtil;
 import com.alraren.common.commonutils.CountDownHelper;
-import com.alraren.common.commonutils.StringUtils;
-import com.alraren.common.commonutils.ToastUtil;
+import com.alraren.common.util.StringUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity.BaseResBean;
 import com.alraren.common.commonwidget.NormalTitleBar;
@@ -116,7 +116,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
      * 判断验证码
      */
     protected boolean isCodeValidate(String code) {
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             ToastUtil.showToast("验证码不能为空！");
             return false;
         }
@@ -133,7 +133,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
      * 判断手机号，不合法时返回 true
      */
     protected boolean isMobileValidate(String mobile) {
-        if (StringUtils.isEmpty(mobile)) {
+        if (StringUtil.isEmpty(mobile)) {
             ToastUtil.showToast("手机号不能为空！");
         } else if (!ValidatorUtil.isMobile(mobile)) {
             ToastUtil.showToast("手机号格式不正确！");
@@ -147,11 +147,11 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
      * 判断密码
      */
     protected boolean isPwdValidate(String password, String repwd) {
-        if (StringUtils.isEmpty(password)) {
+        if (StringUtil.isEmpty(password)) {
             ToastUtil.showToast("请输入密码！");
         } else if (password.length() < 6) {
             ToastUtil.showToast("密码长度最少要" + 6 + "位！");
-        } else if (StringUtils.isEmpty(repwd)) {
+        } else if (StringUtil.isEmpty(repwd)) {
             ToastUtil.showToast("请再次输入密码！");
         } else if (password.equals(repwd))
             return true;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.log.util.LogUtil;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 
@@ -21,7 +21,7 @@ import com.alraren.common.base.BaseActivity;
 import com.alraren.common.commonwidget.ConfirmDialog;
 import com.alraren.common.commonwidget.NormalTitleBar;
 import com.alraren.common.commonwidget.StatusBarUtil;
-import com.alraren.common.image.ImageLoader;
+import com.alraren.common.utils.ImageLoaderUtil;
 import com.alraren.gallery.GalleryViewPager;
 import com.alraren.gallery.ScaleGalleryTransformer;
 import com.alraren.gallery.ViewPagerAdapter;
@@ -80,7 +80,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
 
         ntb.setIvLeftVisibility(true);
         ntb.setOnIvLeftClickListener((View v) -> {
-            LogUtil.log(TAG, "返回");
+            Logger.log(TAG, "返回");
             closeShowViewEvent();
         });
         String topTitle = getString(R.string.goods_top_title);
@@ -125,7 +125,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
             for (String img : imgs) {
                 AutoRelativeLayout view = (AutoRelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.item_gallery, mGalleryViewPager, false);
                 RoundedIV roundedImageView = view.findViewById(R.id.roundedImageView);
-                ImageLoader.display(mContext, roundedImageView, img);
+                ImageLoaderUtil.display(mContext, roundedImageView, img);
 
                 final int clickPosition = position;
                 roundedImageView.setOnClickListener((View v) -> {
@@ -167,7 +167,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.autoRl_goods_shop:
-                LogUtil.log(TAG, "前往商城");
+                Logger.log(TAG, "前往商城");
                 break;
         }
     }

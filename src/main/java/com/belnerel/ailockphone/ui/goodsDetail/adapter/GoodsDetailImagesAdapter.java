@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.belnerel.ailockphone.R;
-import com.alraren.common.image.ImageLoaderUtils;
+import com.alraren.common.utils.ImageLoaderUtil;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class GoodsDetailImagesAdapter extends ArrayAdapter<String> {
 
         // The same mipmap serves as both loading and error image, so a null or failed URL still
         // fills the row.
-        ImageLoaderUtils.display(mContext, viewHolder.imageView, item, R.mipmap.bg_700_700, R.mipmap.bg_700_700);
+        ImageLoaderUtil.display(mContext, viewHolder.imageView, item, R.mipmap.bg_700_700, R.mipmap.bg_700_700);
 
         return view;
     }

@@ -14,7 +14,7 @@ public class GoodsDetailModel implements GoodsDetailContract.Model {
         // The scheduler transformer is applied here, so callers get the request already set up for
         // threading.
         return Api.getInstance().service.getGoodsDetail(id)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
 }

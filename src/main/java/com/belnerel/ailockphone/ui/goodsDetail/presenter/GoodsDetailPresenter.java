@@ -16,7 +16,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter {
     public void getGoodsDetail(String id) {
         // Adding the subscription to mRxManager ties its lifetime to the presenter, and the true
         // flag goes to RxSubscriber with the context.
-        mRxManager.add(mModel.getGoodsDetail(id).a(new RxSubscriber<GetGoodsDetailRes>(mContext, true) {
+        mRxManager.add(mModel.getGoodsDetail(id).subscribe(new RxSubscriber<GetGoodsDetailRes>(mContext, true) {
 
             @Override
             public void onStart() {

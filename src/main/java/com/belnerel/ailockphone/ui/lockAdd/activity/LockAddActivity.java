@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import app.logger.util.Logger;
+import app.util.log.Logger;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.api.bean.AddLockPa;
@@ -36,13 +36,13 @@ import com.belnerel.ailockphone.ui.lockAdd.model.LockAddModel;
 import com.belnerel.ailockphone.ui.lockAdd.presenter.LockAddPresenter;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
-import com.alraren.common.utils.TimeUtil;
-import com.alraren.common.utils.SPUtil;
-import com.alraren.common.utils.StringUtil;
-import com.alraren.common.utils.ToastUtil;
+import com.alraren.common.util.DateUtil;
+import com.alraren.common.util.SpUtil;
+import com.alraren.common.util.StringUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.commonwidget.NormalTitleBar;
-import com.alraren.common.commonwidget.OneButtonDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.google.protobuf.ByteString;
 import com.umeng.message.PushAgent;
@@ -114,12 +114,12 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
 
 
     private ConnectBle mConnectingBle;
-    private OneButtonDialog confirmDialogForError;
+    private ConfirmDialog confirmDialogForError;
     private TwoEditConfirmDialog addDialog;
     private String mNickName;
     private String mAddress;
     private byte[] mLockKey;
-    private OneButtonDialog mConnectingBleDialog;
+    private ConfirmDialog mConnectingBleDialog;
 
     @Override
     public void initPresenter() {
@@ -469,7 +469,7 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
         addDialog.setOnRightButtonClickListener((leftText, rightText) -> {
             mNickName = StringUtil.isEmpty(leftText) ? "锁体昵称" : leftText;
             mAddress = rightText;
-            int sessionId = SPUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mPresenter.getLockKey(mScanDevice.device.getName(), String.valueOf(mLoginMemberId), sessionId);
         });
         mNickName = "";
@@ -488,7 +488,7 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
 
     private void toShowConfirmDialogForError(String errorMessage) {
         toDismissConfirmDialogForError();
-        confirmDialogForError = new OneButtonDialog(this);
+        confirmDialogForError = new ConfirmDialog(this);
         confirmDialogForError.setButtonText(getString(R.string.confirm));
         confirmDialogForError.setMessage(errorMessage);
         confirmDialogForError.show();
@@ -508,7 +508,7 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
         toDismissConnectingBleDialog();
         // Cancelling while connecting tears down the connection and rescans. Unlike bleError, it
         // keeps mScanDevice.
-        mConnectingBleDialog = new OneButtonDialog(this) {
+        mConnectingBleDialog = new ConfirmDialog(this) {
             @Override
             public void onButtonClick() {
                 if (mConnectingBle != null) {
@@ -655,7 +655,7 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
     public void getLockKeySuccess(LockProtos.BleGetKeyAck data) {
         mLockKey = data.getDevicekey().toByteArray();
         int random = Operation.Connect.getRandomInt();
-        int sessionId = SPUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+        int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
         mPresenter.getLockMac(mLockKey, mScanDevice.device.getName(), String.valueOf(mLoginMemberId), random, Operation.Connect.ProtocolVersion.PROTOCOL_VERSION_DEFAULT.getValue(), sessionId);
     }
 
@@ -677,8 +677,8 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
         byte[] devicenameByteArray = mScanDevice.device.getName().getBytes();
         try {
             byte[] mac = Operation.Connect.getMac(usernameByteArray, devicenameByteArray, mLockKey, randomByteArray);
-            int sessionId = SPUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-            mPresenter.getLockSSKey(mScanDevice.device.getName(), String.valueOf(mLoginMemberId), LockProtos.AckErrCode.ACK_SUCCESS, ByteString.copyFrom(mac), TimeUtil.currentTime(), sessionId);
+            int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            mPresenter.getLockSSKey(mScanDevice.device.getName(), String.valueOf(mLoginMemberId), LockProtos.AckErrCode.ACK_SUCCESS, ByteString.copyFrom(mac), DateUtil.currentTime(), sessionId);
         } catch (NoSuchAlgorithmException e) {
             bleError(e.getMessage());
         }
@@ -695,7 +695,7 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
      */
     @Override
     public void getLockSSKeySuccess(LockProtos.Ble_LinkFinish_Ack data) {
-        int sessionId = SPUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+        int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
         mPresenter.getHwSwVer(mScanDevice.device.getName(), String.valueOf(mLoginMemberId), sessionId);
     }
 

@@ -14,7 +14,7 @@ import com.belnerel.ailockphone.ble.wise.WiseBluetoothLe;
 import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
 import com.belnerel.ailockphone.protocol.LockProtos;
 import com.belnerel.ailockphone.ui.lockAdd.contract.LockAddContract;
-import com.alraren.common.util.ByteUtils;
+import com.alraren.common.commonutils.DataUtil;
 import com.alraren.common.base.BaseEntity;
 import com.alraren.common.baserx.RxSubscriber;
 import com.google.gson.Gson;
@@ -483,7 +483,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
                     // equal the lock's authData byte for byte; hex strings are compared, so both
                     // arrays must match in length and content, else ACK_MAC1ERR is reported as a
                     // check failure.
-                    if (ByteUtils.toHexString(bytes1).equals(ByteUtils.toHexString(bytes2))) {
+                    if (DataUtil.toHexString(bytes1).equals(DataUtil.toHexString(bytes2))) {
                         mRxManager.post("EVENT_LOCK_ADD_LOCK_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", mBleLinkReqAck);
                     } else {
                         setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_MAC1ERR));

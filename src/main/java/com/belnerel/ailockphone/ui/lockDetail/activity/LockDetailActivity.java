@@ -38,13 +38,13 @@ import com.belnerel.ailockphone.ui.lockUser.activity.LockUserActivity;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.util.DeviceUtil;
-import com.alraren.common.util.MyCountDownTimer;
+import com.alraren.common.commonutils.CountDownHelper;
 import com.alraren.common.util.SpUtil;
 import com.alraren.common.util.StringUtil;
 import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity.BaseResBean;
-import com.alraren.common.commonwidget.CommonDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
 import com.alraren.common.commonwidget.NormalDialog;
 import com.alraren.common.commonwidget.NormalTitleBar;
 import com.alraren.common.commonwidget.StatusBarUtil;
@@ -92,11 +92,11 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     @BindView(R.id.autoRl_menu) AutoRelativeLayout autoRl_menu;
     @BindView(R.id.autoRl_top) AutoRelativeLayout autoRl_top;
     private static final String EXTRAS_LOCK_DETAIL_INFO = "EXTRAS_LOCK_DETAIL_INFO";
-    private MyCountDownTimer mtc;
+    private CountDownHelper mtc;
     private int mFrontHw;
     private String mLockBodyId, mLockAddress, mLockNickName, mNewLockNickName, mNewLockAddress;
     private LockerListItemInfo mLockDetailInfo;
-    private CommonDialog confirmDialog;
+    private ConfirmDialog confirmDialog;
     private NormalDialog normalDialog;
     private TwoEditConfirmDialog addDialog;
     private byte[] mLockKey, mRandom1, mRandom2, mSSKey;
@@ -178,7 +178,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
 
         // This is the heartbeat period: 30000 ms. It only starts after a successful send of
         // command 0x29 (see mWiseBluetoothLeSendDataResult), or through toStartHeartBeat.
-        mtc = new MyCountDownTimer(30000);
+        mtc = new CountDownHelper(30000);
         mtc.setOnTickListener(millisUntilFinished -> {
         });
         mtc.setOnFinishListener(() -> mtcFinish());
@@ -257,7 +257,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
                     toShowConfirmDialog("临时密码 " + ss + " 已复制");
                 } catch (NoSuchPaddingException | BadPaddingException | InvalidKeyException | IllegalBlockSizeException
                         | NoSuchAlgorithmException | InvalidAlgorithmParameterException e) {
-                    CommonDialog commonDialog = new CommonDialog(this, "蓝牙信号丢失，请重新连接！", false);
+                    ConfirmDialog commonDialog = new ConfirmDialog(this, "蓝牙信号丢失，请重新连接！", false);
                     commonDialog.setOnConfirmListener(this::finish);
                     commonDialog.show();
                 }
@@ -369,9 +369,9 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
      * Any dialog already showing is dismissed first, so at most one confirm dialog exists at a
      * time.
      */
-    private void toShowConfirmDialog(String message, @Nullable CommonDialog.Callback callback) {
+    private void toShowConfirmDialog(String message, @Nullable ConfirmDialog.OnButtonClickListener callback) {
         toDismissConfirmDialog();
-        confirmDialog = new CommonDialog(LockDetailActivity.this);
+        confirmDialog = new ConfirmDialog(LockDetailActivity.this);
         confirmDialog.setButtonText(getString(R.string.i_know));
         if (callback != null) confirmDialog.setOnConfirmListener(callback);
         confirmDialog.setMessage(message);
@@ -476,7 +476,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         } catch (NoSuchAlgorithmException e) {
             stopProgressDialog();
             mLockDetailInfo.setConnected(false);
-            CommonDialog commonDialog = new CommonDialog(this, e.getMessage() + "蓝牙信号丢失，请重新连接！", false);
+            ConfirmDialog commonDialog = new ConfirmDialog(this, e.getMessage() + "蓝牙信号丢失，请重新连接！", false);
             commonDialog.setOnConfirmListener(this::finish);
             commonDialog.show();
         }

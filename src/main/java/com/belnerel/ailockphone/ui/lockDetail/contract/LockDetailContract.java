@@ -7,7 +7,7 @@ import com.belnerel.ailockphone.api.bean.EditLockPa;
 import com.belnerel.ailockphone.ble.BleConfig;
 import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
 import com.belnerel.ailockphone.protocol.LockProtos;
-import com.alraren.common.base.BaseEntity$BaseResBean;
+import com.alraren.common.base.BaseEntity;
 import com.alraren.common.base.BaseModel;
 import com.alraren.common.base.BasePresenter;
 import com.alraren.common.base.BaseView;
@@ -27,9 +27,9 @@ public interface LockDetailContract {
      * results back to the screen.
      */
     interface View extends BaseView {
-        void delLockRes(BaseEntity$BaseResBean baseResBean);
+        void delLockRes(BaseEntity.BaseResBean baseResBean);
 
-        void editLockRes(BaseEntity$BaseResBean baseResBean);
+        void editLockRes(BaseEntity.BaseResBean baseResBean);
 
         void toStartHeartBeat(boolean finish);
 
@@ -61,7 +61,7 @@ public interface LockDetailContract {
 
         void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean result);
 
-        void saveRecordRes(BaseEntity$BaseResBean baseResBean);
+        void saveRecordRes(BaseEntity.BaseResBean baseResBean);
     }
 
     /**
@@ -101,10 +101,10 @@ public interface LockDetailContract {
      * to.
      */
     interface Model extends BaseModel {
-        Observable<BaseEntity$BaseResBean> delLock(@NonNull RequestBody body);
+        Observable<BaseEntity.BaseResBean> delLock(@NonNull RequestBody body);
 
-        Observable<BaseEntity$BaseResBean> editLock(@NonNull RequestBody body);
+        Observable<BaseEntity.BaseResBean> editLock(@NonNull RequestBody body);
 
-        Observable<BaseEntity$BaseResBean> saveRecord(RequestBody body);
+        Observable<BaseEntity.BaseResBean> saveRecord(RequestBody body);
     }
 }

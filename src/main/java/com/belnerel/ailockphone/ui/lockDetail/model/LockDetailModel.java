@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnerel.ailockphone.api.Api;
 import com.belnerel.ailockphone.ui.lockDetail.contract.LockDetailContract;
-import com.alraren.common.base.BaseEntity$BaseResBean;
+import com.alraren.common.base.BaseEntity;
 import com.alraren.common.baserx.RxSchedulers;
 
 import okhttp3.RequestBody;
@@ -16,22 +16,22 @@ import rx.Observable;
  */
 public class LockDetailModel implements LockDetailContract.Model {
     @Override
-    public Observable<BaseEntity$BaseResBean> editLock(@NonNull RequestBody body) {
+    public Observable<BaseEntity.BaseResBean> editLock(@NonNull RequestBody body) {
         // The shared schedulers are applied to every call, so results arrive on the thread the
         // presenter expects. The request itself starts only when subscribed.
         return Api.getInstance().service.updateLock(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<BaseEntity$BaseResBean> delLock(@NonNull RequestBody body) {
+    public Observable<BaseEntity.BaseResBean> delLock(@NonNull RequestBody body) {
         return Api.getInstance().service.delLock(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<BaseEntity$BaseResBean> saveRecord(RequestBody body) {
+    public Observable<BaseEntity.BaseResBean> saveRecord(RequestBody body) {
         return Api.getInstance().service.lockAppOpenRecordSave(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -14,7 +14,7 @@ import com.belnerel.ailockphone.ble.Operation;
 import com.belnerel.ailockphone.entity.BleReceiveDataCheckRes;
 import com.belnerel.ailockphone.protocol.LockProtos;
 import com.belnerel.ailockphone.ui.lockDetail.contract.LockDetailContract;
-import com.alraren.common.util.HexUtil;
+import com.alraren.common.commonutils.DataUtil;
 import com.alraren.common.base.BaseEntity.BaseResBean;
 import com.alraren.common.baserx.RxSubscriber;
 import com.google.gson.Gson;
@@ -68,7 +68,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                                 StringUtils.getBytesUtf8(lockID), sskey, Operation.intToByteArray(random));
 
                         byte[] mac1 = b.getAuthData().toByteArray();
-                        if (HexUtil.toHex(mac).equals(HexUtil.toHex(mac1))) {
+                        if (DataUtil.toHex(mac).equals(DataUtil.toHex(mac1))) {
                             mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
                         } else {
                             setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_MAC1ERR));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log.core.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 
@@ -29,9 +29,9 @@ import com.belnerel.ailockphone.ui.lockRecord.model.LockRecordModel;
 import com.belnerel.ailockphone.ui.lockRecord.presenter.LockRecordPresenter;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
-import com.alraren.common.util.ImageLoaderUtils;
-import com.alraren.common.util.SPUtils;
-import com.alraren.common.util.ToastUtils;
+import com.alraren.common.utils.ImageLoaderUtil;
+import com.alraren.common.util.SpUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity;
 import com.alraren.common.commonwidget.NormalTitleBar;
@@ -101,7 +101,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
     @Override
     public void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean bleBaseResBean) {
         if (!bleBaseResBean.success) {
-            ToastUtils.showShort(bleBaseResBean.message);
+            ToastUtil.showShort(bleBaseResBean.message);
         }
     }
 
@@ -135,7 +135,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
             refresh(SHOW_TYPE_DEFAULT);
         } else {
             // If no session id has been saved yet, it falls back to 1.
-            int mAppSessionId = SPUtils.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            int mAppSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mPresenter.getRecordList(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(LockRecordActivity.this)), 0, UPDATE_RECORD_MAX_CNT, mAppSessionId);
         }
     }
@@ -154,13 +154,13 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
                 // previous row's icon.
                 switch (recordBean.getUserType()) {
                     case 0:
-                        ImageLoaderUtils.display(mContext, iv_who_url, R.mipmap.ic_launcher);
+                        ImageLoaderUtil.display(mContext, iv_who_url, R.mipmap.ic_launcher);
                         break;
                     case 1:
-                        ImageLoaderUtils.display(mContext, iv_who_url, R.mipmap.my_honer);
+                        ImageLoaderUtil.display(mContext, iv_who_url, R.mipmap.my_honer);
                         break;
                     case 2:
-                        ImageLoaderUtils.display(mContext, iv_who_url, R.mipmap.icon_user);
+                        ImageLoaderUtil.display(mContext, iv_who_url, R.mipmap.icon_user);
                         break;
                 }
                 // These setters are fed their own getters. They seem to be kept for side effects
@@ -286,7 +286,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
 
     @Override
     public void getRecordListError(String errorMsg) {
-        ToastUtils.showShort(errorMsg);
+        ToastUtil.showShort(errorMsg);
         refresh(SHOW_TYPE_DEFAULT);
     }
 
@@ -307,7 +307,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
                 mPage++;
             }
         } else {
-            ToastUtils.showShort(getLockRecordRes.msg);
+            ToastUtil.showShort(getLockRecordRes.msg);
             // On failure, only a default load replaces the list with the error view. A refresh or
             // load-more keeps the rows already shown.
             switch (showType) {
@@ -326,13 +326,13 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
 
     @Override
     public void syncRecordListRes(BaseEntity.BaseResBean baseResBean) {
-        ToastUtils.showShort(baseResBean.msg);
+        ToastUtil.showShort(baseResBean.msg);
         refresh(SHOW_TYPE_DEFAULT);
     }
 
     @Override
     public void bleReceiveDataCheckError(BleReceiveDataCheckRes checkRes) {
-        ToastUtils.showShort(checkRes.msg);
+        ToastUtil.showShort(checkRes.msg);
         refresh(SHOW_TYPE_DEFAULT);
     }
 
@@ -342,7 +342,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
         // disconnect does not leave it spinning.
         stopProgressDialog();
         if (value == WiseBluetoothLe.BleState.WISE_BLE_DISCONNECTED.getValue()) {
-            ToastUtils.showShort("蓝牙已断开");
+            ToastUtil.showShort("蓝牙已断开");
         }
     }
 

@@ -2,7 +2,7 @@ package com.belnerel.ailockphone.ui.lockRecord.presenter;
 
 import androidx.annotation.NonNull;
 
-import common.util.log.Logger;
+import app.util.log.Logger;
 
 import com.belnerel.ailockphone.api.bean.GetLockRecordRes;
 import com.belnerel.ailockphone.ble.BleClient;

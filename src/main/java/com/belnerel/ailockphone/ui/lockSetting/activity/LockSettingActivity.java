@@ -30,8 +30,8 @@ import com.alraren.common.util.SpUtil;
 import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.commonwidget.NormalTitleBar;
-import com.alraren.common.commonwidget.SingleButtonDialog;
-import com.alraren.common.commonwidget.TwoButtonDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
+import com.alraren.common.commonwidget.NormalDialog;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.umeng.message.PushAgent;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -129,8 +129,8 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
     private boolean mCbNbAlertPush;
 
 
-    private SingleButtonDialog confirmDialogForError;
-    private TwoButtonDialog confirmDialog;
+    private ConfirmDialog confirmDialogForError;
+    private NormalDialog confirmDialog;
     private TwoEditConfirmDialog nBServerSetDialog;
 
 
@@ -827,7 +827,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
         // Only one confirm dialog exists at a time; an older one is closed first.
         toDismissConfirmDialog();
         int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-        confirmDialog = new TwoButtonDialog(this) {
+        confirmDialog = new NormalDialog(this) {
             @Override
             public void onLeftButtonClick() {
                 // Cancel reverts the box. The change listener then sets mCbEn back to the previous
@@ -853,7 +853,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
 
     private void toShowConfirmDialogForError(String msg) {
         toDismissConfirmDialogForError();
-        confirmDialogForError = new SingleButtonDialog(this);
+        confirmDialogForError = new ConfirmDialog(this);
         confirmDialogForError.setButtonText(getString(R.string.confirm));
         confirmDialogForError.setMessage(msg);
         confirmDialogForError.show();

@@ -28,6 +28,6 @@ public class LockSettingModel implements LockSettingContract.Model {
         return Api.getInstance()
                 .service
                 .judgeLockCanAdd(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

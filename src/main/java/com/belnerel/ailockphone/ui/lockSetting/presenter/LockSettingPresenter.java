@@ -2,7 +2,7 @@ package com.belnerel.ailockphone.ui.lockSetting.presenter;
 
 import androidx.annotation.NonNull;
 
-import common.base.log.Logger;
+import app.util.log.Logger;
 
 import com.belnerel.ailockphone.ble.BleClient;
 import com.belnerel.ailockphone.ble.BleConfig;

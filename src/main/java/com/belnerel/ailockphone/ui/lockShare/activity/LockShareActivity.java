@@ -21,7 +21,7 @@ import com.belnerel.ailockphone.ui.lockShare.presenter.LockSharePresenter;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.belnerel.ailockphone.util.ValidatorUtil;
-import com.alraren.common.util.CountDownUtil;
+import com.alraren.common.commonutils.CountDownHelper;
 import com.alraren.common.util.StringUtil;
 import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
@@ -66,7 +66,7 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
     EditText et_account;
     @BindView(R.id.et_code)
     EditText et_code;
-    private CountDownUtil countDownTimer;
+    private CountDownHelper countDownTimer;
     private String mLockBodyId;
 
 
@@ -124,7 +124,7 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
         bt_register.setOnClickListener(this);
         tv_get_code.setOnClickListener(this);
         // 60 000 ms, matching the "60S" text set in getVerifyCodeRes.
-        countDownTimer = new CountDownUtil(60 * 1000);
+        countDownTimer = new CountDownHelper(60 * 1000);
         countDownTimer.setOnTickListener(millisUntilFinished -> {
             // Whole seconds left, for example 45 900 ms gives 45.
             int s = (int) (millisUntilFinished / 1000);

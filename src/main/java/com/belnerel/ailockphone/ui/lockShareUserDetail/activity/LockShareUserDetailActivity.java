@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.util.log.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 
@@ -27,9 +27,9 @@ import com.belnerel.ailockphone.ui.lockShareUserDetail.presenter.LockShareUserDe
 import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.activity.LockShareUserEffectivenessActivity;
 import com.belnerel.ailockphone.ui.lockUserEffectiveness.dialog.EditNameConfirmDialog;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
-import com.alraren.common.utils.DateUtils;
-import com.alraren.common.utils.StringUtils;
-import com.alraren.common.utils.ToastUtils;
+import com.alraren.common.util.DateUtil;
+import com.alraren.common.util.StringUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity.BaseResBean;
 import com.alraren.common.commonwidget.NormalTitleBar;
@@ -188,21 +188,21 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
                 String weekString = getWeekday(i, weekBoolean);
                 // The first name is appended without a separator. While week is still empty, empty
                 // names add nothing, so no separator ever leads the text.
-                if (StringUtils.isEmpty(week)) {
+                if (StringUtil.isEmpty(week)) {
                     week = week + weekString;
                 } else {
-                    week += StringUtils.isEmpty(weekString) ? "" : "、" + weekString;
+                    week += StringUtil.isEmpty(weekString) ? "" : "、" + weekString;
                 }
 
             }
             tv_week.setText(week);
             autoRl_effectiveness_day.setVisibility(View.VISIBLE);
             autoRl_effectiveness_repeat.setVisibility(View.VISIBLE);
-            tv_day_start.setText(Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtBegin(), DateUtils.DATE_FORMAT));
-            tv_day_end.setText(Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtEnd(), DateUtils.DATE_FORMAT));
+            tv_day_start.setText(Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtBegin(), DateUtil.DATE_FORMAT));
+            tv_day_end.setText(Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtEnd(), DateUtil.DATE_FORMAT));
             // The repeat window is shown as start-end, each part formatted with TIME_FORMAT from
             // the seconds values.
-            tv_time.setText(Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtRepStart(), DateUtils.TIME_FORMAT) + "-" + Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtRepEnd(), DateUtils.TIME_FORMAT));
+            tv_time.setText(Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtRepStart(), DateUtil.TIME_FORMAT) + "-" + Operation.Response.UserTimLmt.secToDateStr(mLockShareUserListItemInfo.getTimelmtRepEnd(), DateUtil.TIME_FORMAT));
             // Returns early so the timed layout is not overwritten by the forever layout below.
             return;
         }
@@ -286,11 +286,11 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
                     // A forever user has no window yet, so the editor is seeded with all eight
                     // rule bits set and today's start and end. Timestamps are in seconds, cast to
                     // int.
-                    this.mLockShareUserListItemInfo.setTimelimitRule(StringUtils.parseBinary("11111111"));
-                    this.mLockShareUserListItemInfo.setTimelmtBegin((int) (DateUtils.dayStart(DateUtils.today()).getTime() / 1000));
-                    this.mLockShareUserListItemInfo.setTimelmtEnd((int) (DateUtils.dayEnd(DateUtils.today()).getTime() / 1000));
-                    this.mLockShareUserListItemInfo.setTimelmtRepStart((int) (DateUtils.dayStart(DateUtils.today()).getTime() / 1000));
-                    this.mLockShareUserListItemInfo.setTimelmtRepEnd((int) (DateUtils.dayEnd(DateUtils.today()).getTime() / 1000));
+                    this.mLockShareUserListItemInfo.setTimelimitRule(StringUtil.parseBinary("11111111"));
+                    this.mLockShareUserListItemInfo.setTimelmtBegin((int) (DateUtil.dayStart(DateUtil.today()).getTime() / 1000));
+                    this.mLockShareUserListItemInfo.setTimelmtEnd((int) (DateUtil.dayEnd(DateUtil.today()).getTime() / 1000));
+                    this.mLockShareUserListItemInfo.setTimelmtRepStart((int) (DateUtil.dayStart(DateUtil.today()).getTime() / 1000));
+                    this.mLockShareUserListItemInfo.setTimelmtRepEnd((int) (DateUtil.dayEnd(DateUtil.today()).getTime() / 1000));
                 }
                 // In the timed case the existing window is passed on unchanged.
                 showLockUserEffectivenessActivity(mLockShareUserListItemInfo);
@@ -393,7 +393,7 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
         editNameConfirmDialog.setOnRightButtonClickListener(lockUserNickName2 -> {
             // A blank name is replaced by a fixed default before sending. The label is updated
             // only on a successful reply.
-            mLockUserNickName = StringUtils.isBlank(lockUserNickName2) ? "LockUserNickName" : lockUserNickName2;
+            mLockUserNickName = StringUtil.isBlank(lockUserNickName2) ? "LockUserNickName" : lockUserNickName2;
             EditLockShareUserNickNamePa pa = new EditLockShareUserNickNamePa();
             pa.lockBodyId = mLockBodyId;
             pa.memberId = mLockUserId;
@@ -455,7 +455,7 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
 
     @Override
     public void delLockShareUserRes(BaseResBean bean) {
-        ToastUtils.showToast(bean.msg);
+        ToastUtil.showToast(bean.msg);
         // The flag follows the latest reply, so a failed call clears a refresh flag set by an
         // earlier edit.
         isNeedRefresh = bean.success();
@@ -467,7 +467,7 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
 
     @Override
     public void setLockShareUserNickNameRes(BaseResBean bean) {
-        ToastUtils.showToast(bean.msg);
+        ToastUtil.showToast(bean.msg);
         isNeedRefresh = bean.success();
         if (bean.success()) {
             // The new name is shown only after the server accepts it; on failure the old label
@@ -478,7 +478,7 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
 
     @Override
     public void setLockUserForeverRes(BaseResBean bean) {
-        ToastUtils.showToast(bean.msg);
+        ToastUtil.showToast(bean.msg);
         isNeedRefresh = bean.success();
         if (bean.success()) {
             // On success the layout switches to forever without another fetch.

@@ -25,7 +25,7 @@ import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.contract.LockShare
 import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.model.LockShareUserEffectivenessModel;
 import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.presenter.LockShareUserEffectivenessPresenter;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
-import com.alraren.common.util.DateUtils;
+import com.alraren.common.util.DateUtil;
 import com.alraren.common.util.StringUtil;
 import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
@@ -176,7 +176,7 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
 
             // A pick is rejected when compareDateTime returns less than 2. The text view then
             // keeps its old value, so an inverted window is never displayed.
-            if (DateUtils.compareDateTime(startDateTime, endDate) < 2) {
+            if (DateUtil.compareDateTime(startDateTime, endDate) < 2) {
                 ToastUtil.show("开始日期必须小于结束日期");
                 return;
             }
@@ -203,7 +203,7 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
             String startDateTime = isStart ? tv_day_start.getText().toString() + " " + str : tv_day_start.getText().toString() + " " + tv_day_time_start.getText().toString();
             String endDate = isStart ? tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString() : tv_day_end.getText().toString() + " " + str;
 
-            if (DateUtils.compareDateTime(startDateTime, endDate) < 2) {
+            if (DateUtil.compareDateTime(startDateTime, endDate) < 2) {
                 ToastUtil.show("开始时间必须小于结束时间");
                 return;
             }
@@ -227,11 +227,11 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
         new TimePickerDialog(mActivity, requestCode, (view1, hourOfDay, minute) -> {
             String str = StringUtil.pad(String.valueOf(hourOfDay), "0", 2, true) + ":" + StringUtil.pad(String.valueOf(minute), "0", 2, true) + ":" + "00";
 
-            String now = DateUtils.formatNow(DateUtils.FORMAT_DATE) + " " + str;
+            String now = DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + str;
 
             // For the start picker, the new value is compared against the current end. For the end
             // picker, the current start is compared against the new value.
-            if (isStart ? DateUtils.compareDateTime(now, DateUtils.formatNow(DateUtils.FORMAT_DATE) + " " + tv_time_end.getText().toString()) < 2 : DateUtils.compareDateTime(DateUtils.formatNow(DateUtils.FORMAT_DATE) + " " + tv_time_start.getText().toString(), now) < 2) {
+            if (isStart ? DateUtil.compareDateTime(now, DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_end.getText().toString()) < 2 : DateUtil.compareDateTime(DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_start.getText().toString(), now) < 2) {
                 ToastUtil.show("开始时间必须小于结束时间");
                 return;
             }
@@ -311,12 +311,12 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
         mBleReadUserInfo = (LockShareUserListItemInfo) extraIntent.getSerializableExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO);
         mLockBodyId = extraIntent.getStringExtra(EXTRAS_NAME_LOCK_BODY_ID);
         // ============================= 页面元素初始化操作 ==============================-
-        String effectiveness = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtBegin(), DateUtils.FORMAT_DATE_TIME);
+        String effectiveness = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtBegin(), DateUtil.FORMAT_DATE_TIME);
         String[] effectivenessDateStr = effectiveness.split(" ");
         tv_day_start.setText(effectivenessDateStr[0]);
         tv_day_time_start.setText(effectivenessDateStr[1]);
 
-        String effective = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtEnd(), DateUtils.FORMAT_DATE_TIME);
+        String effective = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtEnd(), DateUtil.FORMAT_DATE_TIME);
         String[] effectiveDateStr = effective.split(" ");
         tv_day_end.setText(effectiveDateStr[0]);
         tv_day_time_end.setText(effectiveDateStr[1]);
@@ -375,8 +375,8 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
 
         // The repeating start and end are shown as time only. Any date part of the stored seconds
         // is dropped here.
-        String time_start = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtRepStart(), DateUtils.FORMAT_TIME);
-        String time_end = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtRepEnd(), DateUtils.FORMAT_TIME);
+        String time_start = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtRepStart(), DateUtil.FORMAT_TIME);
+        String time_end = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtRepEnd(), DateUtil.FORMAT_TIME);
         tv_time_start.setText(time_start);
         tv_time_end.setText(time_end);
 
@@ -481,15 +481,15 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
                 String endDate = tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString();
 
                 // Epoch milliseconds are converted to seconds and narrowed to int.
-                mTimelmtBegin = (int) (DateUtils.parseDateTime(startDate).getTime() / 1000);
-                mTimelmtEnd = (int) (DateUtils.parseDateTime(endDate).getTime() / 1000);
+                mTimelmtBegin = (int) (DateUtil.parseDateTime(startDate).getTime() / 1000);
+                mTimelmtEnd = (int) (DateUtil.parseDateTime(endDate).getTime() / 1000);
                 mTimelimitRule = StringUtil.binaryToInt(builder.toString());
                 mTime = tv_time_start.getText().toString() + "-" + tv_time_end.getText().toString();
 
                 // The daily range is sent as seconds at today's date plus the chosen time. It
                 // therefore depends on the day the button is pressed.
-                mTimelmtRepStart = (int) (DateUtils.parseDateTime(DateUtils.formatNow(DateUtils.FORMAT_DATE) + " " + tv_time_start.getText().toString()).getTime() / 1000);
-                mTimelmtRepEnd = (int) (DateUtils.parseDateTime(DateUtils.formatNow(DateUtils.FORMAT_DATE) + " " + tv_time_end.getText().toString()).getTime() / 1000);
+                mTimelmtRepStart = (int) (DateUtil.parseDateTime(DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_start.getText().toString()).getTime() / 1000);
+                mTimelmtRepEnd = (int) (DateUtil.parseDateTime(DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_end.getText().toString()).getTime() / 1000);
 
                 // The progress dialog stays up until setLockUserEffectivenessRes stops it.
                 startProgressDialog("Waiting", false);

@@ -16,6 +16,6 @@ import rx.Observable;
 public class LockShareUserEffectivenessModel implements LockShareUserEffectivenessContract.Model {
     @Override
     public Observable<BaseResBean> setLockShareUserTimeLimit(RequestBody body) {
-        return Api.getInstance().service.setShareUserTimeLimit(body).a(RxSchedulers.applySchedulers());
+        return Api.getInstance().service.setShareUserTimeLimit(body).compose(RxSchedulers.applySchedulers());
     }
 }

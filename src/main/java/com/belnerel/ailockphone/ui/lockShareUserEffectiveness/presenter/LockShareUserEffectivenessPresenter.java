@@ -17,7 +17,7 @@ public class LockShareUserEffectivenessPresenter extends LockShareUserEffectiven
     public void setLockShareUserTimeLimit(RequestBody body) {
         // The subscription goes into the RxManager, which owns it from here on.
         this.mRxManager.add(
-                this.mModel.setLockShareUserTimeLimit(body).a(new RxSubscriber<BaseResBean>(this.mContext, true) {
+                this.mModel.setLockShareUserTimeLimit(body).subscribe(new RxSubscriber<BaseResBean>(this.mContext, true) {
                     @Override
                     protected void onForbidden(String msg) {
                         LockShareUserEffectivenessPresenter.this.mView.forbidden(msg);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.log.core.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 

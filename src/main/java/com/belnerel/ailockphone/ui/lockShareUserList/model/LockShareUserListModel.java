@@ -14,6 +14,6 @@ public class LockShareUserListModel implements LockShareUserListContract.Model {
   public Observable<GetLockShareUserListRes> getShareUserList(RequestBody jsonObject) {
     // Schedulers are applied here, so subscribers receive results on the thread RxSchedulers
     // chooses without setting it themselves.
-    return Api.getInstance().service.getShareUserList(jsonObject).a(RxSchedulers.<GetLockShareUserListRes>applySchedulers());
+    return Api.getInstance().service.getShareUserList(jsonObject).compose(RxSchedulers.<GetLockShareUserListRes>applySchedulers());
   }
 }

@@ -16,7 +16,7 @@ public class LockShareUserListPresenter extends LockShareUserListContract.Presen
   public void getShareUserList(RequestBody requestBody) {
     // The subscription is added to mRxManager so it can be released with the presenter; the false
     // argument is passed to RxSubscriber unchanged.
-    mRxManager.add(mModel.getShareUserList(requestBody).a(new RxSubscriber<GetLockShareUserListRes>(mContext,false) {
+    mRxManager.add(mModel.getShareUserList(requestBody).subscribe(new RxSubscriber<GetLockShareUserListRes>(mContext,false) {
       @Override
       protected void onForbidden(String msg) {
         mView.forbidden(msg);

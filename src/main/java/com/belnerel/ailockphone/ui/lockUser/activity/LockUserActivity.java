@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.log.util.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 

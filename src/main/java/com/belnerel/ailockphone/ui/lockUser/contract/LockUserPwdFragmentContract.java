@@ -41,10 +41,10 @@ public interface LockUserPwdFragmentContract {
 
     interface Model extends BaseModel {
         /**
-         * Returns the nickname lookup as an rx.c_2 stream; the request body is JSON built by the
+         * Returns the nickname lookup as an rx.Observable stream; the request body is JSON built by the
          * caller.
          */
-        rx.c_2<GetLockUserListRes> getLockUserNickNameList(RequestBody body);
+        rx.Observable<GetLockUserListRes> getLockUserNickNameList(RequestBody body);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

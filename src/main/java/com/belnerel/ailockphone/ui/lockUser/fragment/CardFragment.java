@@ -25,8 +25,8 @@ import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.base.BaseFragment;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.alraren.common.utils.ImageLoaderUtil;
-import com.alraren.common.utils.SharedPreferencesUtil;
-import com.alraren.common.utils.ToastUtil;
+import com.alraren.common.util.SpUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.ptlrecyclerview.LayoutManager.PTLGridLayoutManager;
 import com.alraren.ptlrecyclerview.PullToLoad.PullToLoadRecyclerView;
 import com.alraren.ptlrecyclerview.SimpleAdapter.SimpleAdapter;
@@ -138,7 +138,7 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
             // Offset for the next page; after 2 loaded pages it is 16.
             int lastId = mPage * 8;
             // Falls back to session id 1 when no session has been stored yet.
-            int cSessionId = SharedPreferencesUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            int cSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mShowType = SHOW_TYPE_MORE;
             mPresenter.getUserList(mActivity.getMLockId(), String.valueOf(OtherUtil.getLoginUserId(getContext())), LockProtos.LockUserRegtype.TYPE_IC_CARD, lastId, 8, cSessionId);
         });
@@ -160,7 +160,7 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         rcv.setNoMore(false);
         mShowType = showType;
 
-        int cSessionId = SharedPreferencesUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+        int cSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
         mPresenter.getUserList(mActivity.getMLockId(), String.valueOf(OtherUtil.getLoginUserId(getContext())), LockProtos.LockUserRegtype.TYPE_IC_CARD, 0, 8, cSessionId);
     }
 

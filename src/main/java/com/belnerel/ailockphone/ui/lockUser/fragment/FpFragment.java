@@ -24,8 +24,8 @@ import com.belnerel.ailockphone.ui.lockUser.presenter.LockUserFpFragmentPresente
 import com.belnerel.ailockphone.ui.lockUserDetail.activity.LockUserDetailActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.utils.ImageLoaderUtil;
-import com.alraren.common.utils.SharedPreferencesUtil;
-import com.alraren.common.utils.ToastUtil;
+import com.alraren.common.util.SpUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseFragment;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.alraren.ptlrecyclerview.LayoutManager.PTLGridLayoutManager;
@@ -139,7 +139,7 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
             // Start offset for the next page, e.g. after two pages mPage is 2, so start = 16.
             int start = mPage * 8;
             // Session id with the lock, falling back to 1 when none is stored.
-            int lockSessionId = SharedPreferencesUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mShowType = SHOW_TYPE_MORE;
             // The fragment sets mShowType before the request so that the result is appended to the
             // list rather than replacing it.
@@ -171,7 +171,7 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
         // Re-enables load-more, which a short earlier page may have switched off.
         rcv.setNoMore(false);
         mShowType = showType;
-        int lockSessionId = SharedPreferencesUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+        int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
         mPresenter.getUserList(mActivity.getMLockId(),
                 String.valueOf(OtherUtil.getLoginUserId(getContext())),
                 LockProtos.LockUserRegtype.TYPE_FINGERPRINT,

@@ -24,8 +24,8 @@ import com.belnerel.ailockphone.ui.lockUser.presenter.LockUserPwdFragmentPresent
 import com.belnerel.ailockphone.ui.lockUserDetail.activity.LockUserDetailActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.utils.ImageLoaderUtil;
-import com.alraren.common.utils.SharedPreferencesUtil;
-import com.alraren.common.utils.ToastUtil;
+import com.alraren.common.util.SpUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseFragment;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.alraren.ptlrecyclerview.LayoutManager.PTLGridLayoutManager;
@@ -132,7 +132,7 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
             startProgressDialog("Waiting", false);
             // Offset for the next page, e.g. with mPage 3 the start is 24.
             int start = mPage * 8;
-            int lockSessionId = SharedPreferencesUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mShowType = SHOW_TYPE_MORE;
 
             mPresenter.getUserList(mActivity.getMLockId(),
@@ -160,7 +160,7 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
         rcv.setNoMore(false);
         mShowType = showType;
 
-        int lockSessionId = SharedPreferencesUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+        int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
         mPresenter.getUserList(mActivity.getMLockId(),
                 String.valueOf(OtherUtil.getLoginUserId(getContext())),
                 LockProtos.LockUserRegtype.TYPE_PWD,

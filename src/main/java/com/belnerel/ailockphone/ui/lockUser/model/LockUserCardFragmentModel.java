@@ -21,6 +21,6 @@ public class LockUserCardFragmentModel implements LockUserCardFragmentContract.M
         return Api.getInstance()
                 .service
                 .getUserKeyList(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

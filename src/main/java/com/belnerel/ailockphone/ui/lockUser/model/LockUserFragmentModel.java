@@ -20,6 +20,6 @@ public class LockUserFragmentModel implements LockUserFragmentContract.Model {
         return Api.getInstance()
                 .service
                 .getUserKeyList(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

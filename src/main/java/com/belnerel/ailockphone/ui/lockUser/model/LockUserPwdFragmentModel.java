@@ -20,6 +20,6 @@ public class LockUserPwdFragmentModel implements LockUserPwdFragmentContract.Mod
         return Api.getInstance()
                 .service
                 .getUserKeyList(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

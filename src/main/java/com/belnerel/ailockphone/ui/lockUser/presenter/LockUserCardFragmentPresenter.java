@@ -92,7 +92,7 @@ public class LockUserCardFragmentPresenter extends LockUserCardFragmentContract.
     public void getLockUserNickNameList(RequestBody jsonBody) {
         // The subscription is added to mRxManager so it ends along with the presenter.
         mRxManager.add(mModel.getLockUserNickNameList(jsonBody)
-                .a(new RxSubscriber<GetLockUserListRes>(mContext, false) {
+                .subscribe(new RxSubscriber<GetLockUserListRes>(mContext, false) {
                     @Override
                     protected void onForbidden(String msg) {
                         mView.forbidden(msg);

@@ -94,7 +94,7 @@ public class LockUserFpFragmentPresenter extends LockUserFragmentContract.Presen
     public void getLockUserNickNameList(RequestBody jsonBody) {
         // Kept in mRxManager so the request ends along with the presenter.
         mRxManager.add(mModel.getLockUserNickNameList(jsonBody)
-                .a(new RxSubscriber<GetLockUserListRes>(mContext, false) {
+                .subscribe(new RxSubscriber<GetLockUserListRes>(mContext, false) {
                     @Override
                     protected void onForbidden(String msg) {
                         mView.forbidden(msg);

@@ -2,7 +2,7 @@ package com.belnerel.ailockphone.ui.lockUser.presenter;
 
 import androidx.annotation.NonNull;
 
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 import com.belnerel.ailockphone.api.bean.GetLockUserListRes;
 import com.belnerel.ailockphone.ble.BleClient;

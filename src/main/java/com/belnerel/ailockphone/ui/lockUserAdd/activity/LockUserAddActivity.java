@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 

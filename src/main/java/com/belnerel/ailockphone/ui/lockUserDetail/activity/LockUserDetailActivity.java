@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.log.core.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 
@@ -35,12 +35,12 @@ import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.util.DateUtil;
 import com.alraren.common.util.SpUtil;
-import com.alraren.common.util.StrUtil;
+import com.alraren.common.util.StringUtil;
 import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity;
 import com.alraren.common.commonwidget.NormalTitleBar;
-import com.alraren.common.commonwidget.CommonDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
@@ -101,7 +101,7 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
     @BindView(R.id.bt_to_set_forever)
     Button bt_to_set_forever;
 
-    private CommonDialog confirmDialog;
+    private ConfirmDialog confirmDialog;
     private EditNameConfirmDialog editNameConfirmDialog;
 
     /* 锁体ID */
@@ -261,10 +261,10 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
                 // While temp is still empty, any leading days that are not open contribute "", so
                 // the first open day is written without a separator. The separator 、 is added only
                 // between days that are actually open.
-                if (StrUtil.isEmpty(temp)) {
+                if (StringUtil.isEmpty(temp)) {
                     temp += weekDay;
                 } else {
-                    temp += (StrUtil.isEmpty(weekDay) ? "" : ("、" + weekDay));
+                    temp += (StringUtil.isEmpty(weekDay) ? "" : ("、" + weekDay));
                 }
             }
             tv_week.setText(temp);
@@ -520,9 +520,9 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
         toShowConfirmDialog(message, null);
     }
 
-    private void toShowConfirmDialog(String message, @Nullable CommonDialog.OnConfirmListener onConfirmListener) {
+    private void toShowConfirmDialog(String message, @Nullable ConfirmDialog.OnButtonClickListener onConfirmListener) {
         toDismissConfirmDialog();
-        confirmDialog = new CommonDialog(this);
+        confirmDialog = new ConfirmDialog(this);
         confirmDialog.setButtonText(getString(R.string.i_know));
         if (onConfirmListener != null) {
             confirmDialog.setButtonListener(onConfirmListener);
@@ -569,7 +569,7 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
             // and today's start and end. The same day-start and day-end values fill both the date
             // fields and the time-of-day fields.
             if (mIsForever) {
-                lockShareUserInfoSimple.setTimelimit_rule(StrUtil.toRule("11111111"));
+                lockShareUserInfoSimple.setTimelimit_rule(StringUtil.toRule("11111111"));
                 // Milliseconds are divided by 1000 and cast to int, because these fields hold UTC
                 // seconds.
                 lockShareUserInfoSimple.setTimelmtbgn_utcHM((int) (DateUtil.getDayStart(DateUtil.getNow()).getTime() / 1000));// 开始时间

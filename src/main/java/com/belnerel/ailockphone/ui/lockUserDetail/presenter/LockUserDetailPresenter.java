@@ -2,7 +2,7 @@ package com.belnerel.ailockphone.ui.lockUserDetail.presenter;
 
 import androidx.annotation.NonNull;
 
-import common.util.log.Logger;
+import app.util.log.Logger;
 
 import com.belnerel.ailockphone.api.bean.GetLockUserDetailRes;
 import com.belnerel.ailockphone.ble.BleClient;
@@ -15,7 +15,6 @@ import com.belnerel.ailockphone.ui.lockUserDetail.contract.LockUserDetailContrac
 import com.alraren.common.base.BaseEntity;
 import com.alraren.common.baserx.RxSubscriber;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.b_2;
 
 import okhttp3.RequestBody;
 
@@ -66,7 +65,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
     @Override
     public void getLockUserDetail(@NonNull byte[] tempKey, @NonNull String lockId, @NonNull String userId, int usersequen, LockProtos.LockUsertype usertype, int currentSessionId) {
-        b_2 bleReadUserInfo = LockProtos.BleReadUserInfo.newBuilder()
+        LockProtos.BleReadUserInfo bleReadUserInfo = LockProtos.BleReadUserInfo.newBuilder()
                 .setLockId(lockId)
                 .setUserId(userId)
                 .setUsertype(usertype)
@@ -166,7 +165,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
     @Override
     public void delLockUser(@NonNull String lockId, @NonNull String userId, @NonNull byte[] tempKey, LockProtos.LockUsertype usertype, int userSequence, int currentSessionId) {
-        b_2 bleDelUser = LockProtos.BleDelUser.newBuilder()
+        LockProtos.BleDelUser bleDelUser = LockProtos.BleDelUser.newBuilder()
                 .setLockId(lockId)
                 .setUserId(userId)
                 .setUsertype(usertype)
@@ -295,7 +294,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
     @Override
     public void setLockUserForever(@NonNull byte[] tempKey, @NonNull String lockId, @NonNull String userId, int usersequen, LockProtos.LockUsertype usertype, int currentSessionId) {
-        b_2 bleSetUserTimLmt = LockProtos.BleSetUserTimLmt.newBuilder()
+        LockProtos.BleSetUserTimLmt bleSetUserTimLmt = LockProtos.BleSetUserTimLmt.newBuilder()
                 .setUserId(userId)
                 .setLockId(lockId)
                 .setUsertype(usertype)

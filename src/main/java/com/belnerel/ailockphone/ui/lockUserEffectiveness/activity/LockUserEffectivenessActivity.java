@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.log.util.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 

@@ -25,7 +25,7 @@ import com.belnerel.ailockphone.ui.register.activity.RegisterActivity;
 import com.belnerel.ailockphone.util.PriDialogUtil;
 import com.alraren.common.util.SpUtil;
 import com.alraren.common.base.BaseActivity;
-import com.alraren.common.commonwidget.MessageDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
 import com.alraren.common.commonwidget.NormalTitleBar;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.google.gson.Gson;
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     @BindView(R.id.tv_to_register)
     TextView tv_to_register;
 
-    MessageDialog confirmDialog;
+    ConfirmDialog confirmDialog;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
      */
     private void toShowConfirmDialog(String msg){
         toDismissConfirmDialog();
-        confirmDialog = new MessageDialog(this);
+        confirmDialog = new ConfirmDialog(this);
         confirmDialog.setMessage(msg);
         confirmDialog.show();
     }

@@ -41,7 +41,7 @@ import com.belnerel.ailockphone.util.PriDialogUtil;
 import com.alraren.common.util.SpUtil;
 import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
-import com.alraren.common.commonwidget.MessageDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
 import com.umeng.message.PushAgent;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
                 // The update dialog is shown only when isLatest is true, and it opens only after
                 // the user confirms.
                 if(isLatest){
-                    MessageDialog dialog = new MessageDialog(this, getString(R.string.have_latest_version), false);
+                    ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.have_latest_version), false);
                     dialog.setOnConfirmListener(() -> {
                         UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, res.versionDetail.url, needForceUpdate);
                         updateDialog.show();

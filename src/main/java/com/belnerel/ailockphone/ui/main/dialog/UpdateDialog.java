@@ -16,8 +16,8 @@ import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.app.AppApplication;
 import com.belnerel.ailockphone.util.GlideCacheUtil;
 import com.belnerel.ailockphone.util.SDcardUtil;
-import com.alraren.common.commonutils.NetUtil;
-import com.alraren.common.commonutils.ToastUtil;
+import com.alraren.common.util.NetworkUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseDialog;
 import com.alraren.common.baseapp.BaseApplication;
 import com.alraren.common.baserx.ServerException;
@@ -92,7 +92,7 @@ public class UpdateDialog extends BaseDialog {
             @Override
             public void onError(Exception e) {
                 String msg;
-                if (!NetUtil.isNetworkConnected(BaseApplication.getAppContext())) {
+                if (!NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
                     msg = BaseApplication.getAppContext().getString(R.string.no_net);
                 } else if (e instanceof ServerException) {
                     msg = e.getMessage();

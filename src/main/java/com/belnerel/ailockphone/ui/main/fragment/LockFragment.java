@@ -30,10 +30,10 @@ import com.belnerel.ailockphone.ui.main.model.LockFragmentModel;
 import com.belnerel.ailockphone.ui.main.presenter.LockFragmentPresenter;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.commonutils.DataUtil;
-import com.alraren.common.commonutils.ImageLoader;
-import com.alraren.common.commonutils.ToastUtil;
+import com.alraren.common.utils.ImageLoaderUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseFragment;
-import com.alraren.common.commonwidget.CommonDialog;
+import com.alraren.common.commonwidget.ConfirmDialog;
 import com.alraren.common.commonwidget.NormalTitleBar;
 import com.alraren.common.commonwidget.StatusBarUtil;
 import com.alraren.gallery.GalleryViewPager;
@@ -104,9 +104,9 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
     //当前连接中的门锁蓝牙对象
     private ConnectBle mConnectingBle;
     //连接中对话框
-    private CommonDialog mConnectingBleDialog;
+    private ConfirmDialog mConnectingBleDialog;
     //需要登录弹框
-    private CommonDialog mtoLoginDialog;
+    private ConfirmDialog mtoLoginDialog;
 
     @Override
     protected int getLayoutResource() {
@@ -203,7 +203,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         //上拉加载
         rcv.setOnLoadListener(itemCount -> {
             GetLockListPa pa = new GetLockListPa();
-            pa.pageNo = mPage;
+            pa.pageNo = mPage + 1;
             pa.pageSize = 10;
             mShowType = SHOW_TYPE_MORE;
             mPresenter.getLockList(RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa)));
@@ -298,7 +298,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                 RoundedIV riv_galley_item = inflate_gallery_item.findViewById(R.id.roundedImageView);
 
                 final int finalMPosition = mPosition;
-                ImageLoader.loadImage(getContext(), riv_galley_item, pic_url);
+                ImageLoaderUtil.loadImage(getContext(), riv_galley_item, pic_url);
 
                 riv_galley_item.setOnClickListener(v -> {
                 });
@@ -395,7 +395,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
     private void toShowToLoginDialog(String msg) {
 
         toDismissToLoginDialog();
-        mtoLoginDialog = new CommonDialog(getActivity()) {
+        mtoLoginDialog = new ConfirmDialog(getActivity()) {
 
             @Override
             public void onConfirm() {
@@ -415,7 +415,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
      */
     private void toShowConnectingDialog(String msg) {
         toDismissConnectingDialog();
-        mConnectingBleDialog = new CommonDialog(getActivity()) {
+        mConnectingBleDialog = new ConfirmDialog(getActivity()) {
 
             @Override
             public void onConfirm() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.log.Logger;
+import app.util.log.Logger;
 
 import butterknife.BindView;
 

@@ -21,8 +21,8 @@ import com.belnerel.ailockphone.ui.mySetting.presenter.MySettingPresenter;
 import com.belnerel.ailockphone.util.AppVersion.AppVersionUtil;
 import com.belnerel.ailockphone.util.PriDialogUtil;
 import com.belnerel.ailockphone.util.SDcardUtil;
-import com.alraren.common.commonutils.SpUtils;
-import com.alraren.common.commonutils.ToastUtils;
+import com.alraren.common.util.SpUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.commonwidget.NormalDialog;
 import com.alraren.common.commonwidget.NormalTitleBar;
@@ -123,7 +123,7 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter, MySettin
                 break;
             case R.id.bt_logout:
                 // 清除登录用户信息
-                SpUtils.put(this, "SP_KEY_LOGIN_USER_INFO", null);
+                SpUtil.put(this, "SP_KEY_LOGIN_USER_INFO", null);
                 // 跳转登录页
                 LoginActivity.startAction(MySettingActivity.this);
                 finish();
@@ -155,7 +155,7 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter, MySettin
                     startProgressDialog(MySettingActivity.this.mContext.getString(R.string.clean_cache_ing), false);
                     SDcardUtil.clearCache();//清除缓存
                     stopProgressDialog();
-                    ToastUtils.show(MySettingActivity.this.mContext.getString(R.string.clean_cache_success));
+                    ToastUtil.show(MySettingActivity.this.mContext.getString(R.string.clean_cache_success));
                     //删除完毕
                     tv_clean_cache.setText("0K");
                 }
@@ -218,7 +218,7 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter, MySettin
             // An exact string match with the local version means no update; any other value goes
             // through checkUpdate.
             if (getVersionRes.versionDetail.version.equals(AppVersionUtil.getVersionFromXml(this))) {
-                ToastUtils.show("已经是最新版本");
+                ToastUtil.show("已经是最新版本");
             } else {
                 AppVersionUtil.checkUpdate(getVersionRes.versionDetail, this, (needUpdate, forceUpdate, apkPath) -> {
                     if (needUpdate) {

@@ -17,8 +17,8 @@ import com.belnerel.ailockphone.ui.rabbitMq.contract.OpenDoorContract;
 import com.belnerel.ailockphone.ui.rabbitMq.model.OpenDoorModel;
 import com.belnerel.ailockphone.ui.rabbitMq.presenter.OpenDoorPresenter;
 import com.belnerel.ailockphone.util.OtherUtil;
-import com.alraren.common.utils.StringUtils;
-import com.alraren.common.utils.ToastUtil;
+import com.alraren.common.util.StringUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity.BaseResBean;
 import com.google.gson.Gson;
@@ -65,7 +65,7 @@ public class OpenDoorActivity extends BaseActivity<OpenDoorPresenter, OpenDoorMo
         // left button still sends the request with that id.
         mLockBodyId = intent.getStringExtra(EXTRAS_NAME_LOCK_BODY_ID);
         String mLockNickName = intent.getStringExtra(EXTRAS_NAME_LOCK_NICK_NAME);
-        if (StringUtils.isNotEmpty(mLockBodyId)) {
+        if (StringUtil.isNotEmpty(mLockBodyId)) {
             Logger.d(TAG, "后台推送开门");
             tv_title.setText("远程请求开门");
             tv_message.setText(mLockNickName);

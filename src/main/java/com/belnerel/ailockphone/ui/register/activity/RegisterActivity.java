@@ -20,9 +20,9 @@ import com.belnerel.ailockphone.ui.register.contract.RegisterContract;
 import com.belnerel.ailockphone.ui.register.model.RegisterModel;
 import com.belnerel.ailockphone.ui.register.presenter.RegisterPresenter;
 import com.belnerel.ailockphone.util.ValidatorUtil;
-import com.alraren.common.utils.CountDownTimerUtils;
-import com.alraren.common.utils.StringUtils;
-import com.alraren.common.utils.ToastUtil;
+import com.alraren.common.commonutils.CountDownHelper;
+import com.alraren.common.util.StringUtil;
+import com.alraren.common.util.ToastUtil;
 import com.alraren.common.base.BaseActivity;
 import com.alraren.common.base.BaseEntity.BaseResBean;
 import com.alraren.common.commonwidget.NormalTitleBar;
@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
     @BindView(R.id.et_re_new_pwd)
     EditText et_re_new_pwd;
 
-    private CountDownTimerUtils mtc;
+    private CountDownHelper mtc;
 
     @Override
     public int getLayoutId() {
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
 
         // Resend lockout of 60 seconds; each tick shows whole seconds left, for example 42500 ms
         // shows 42.
-        mtc = new CountDownTimerUtils(60 * 1000);
+        mtc = new CountDownHelper(60 * 1000);
         mtc.setOnTickListener(millisUntilFinished -> {
             long leftTime = millisUntilFinished / 1000;
             tv_get_code.setText(leftTime + "S后重试");
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
      * Accepts only a non-empty code of exactly 6 characters.
      */
     protected boolean isCodeValidate(String code) {
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtil.isEmpty(code)) {
             ToastUtil.showToast("验证码不能为空！");
         } else if (code.length() != 6) {
             ToastUtil.showToast("验证码长度为6位！");
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
      * is usable.
      */
     protected boolean isMobileValidate(String mobile) {
-        if (StringUtils.isEmpty(mobile)) {
+        if (StringUtil.isEmpty(mobile)) {
             ToastUtil.showToast("手机号不能为空！");
             return true;
         } else if (!ValidatorUtil.isMobile(mobile)) {
@@ -246,11 +246,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
      * 校验密码
      */
     protected boolean isPwdValidate(String newPwd, String reNewPwd) {
-        if (StringUtils.isEmpty(newPwd)) {
+        if (StringUtil.isEmpty(newPwd)) {
             ToastUtil.showToast("请输入密码！");
         } else if (newPwd.length() < 6) {
             ToastUtil.showToast("密码长度最少要6位！");
-        } else if (StringUtils.isEmpty(reNewPwd)) {
+        } else if (StringUtil.isEmpty(reNewPwd)) {
             ToastUtil.showToast("请再次输入密码！");
         } else if (newPwd.equals(reNewPwd)) {
             return true;

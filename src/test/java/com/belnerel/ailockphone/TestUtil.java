@@ -1,0 +1,142 @@
+package com.belnerel.ailockphone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alraren.common.util.SpUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import standin.server.CloudServer;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * Shared test helpers: the stand-in server, waiting on the main looper, typing and clicking, and
+ * direct calls to the server to set up accounts.
+ */
+public class TestUtil {
+
+    private static CloudServer server;
+
+    /**
+     * The stand-in server, started once per test JVM: Api reads the server address only once, so
+     * a later server on another port would not be reached. Calling it again returns the same one.
+     */
+    public static synchronized CloudServer startServer() {
+        if (server == null) {
+            server = CloudServer.start();
+        }
+        return server;
+    }
+
+    /** Runs the main looper until cond holds; fails after 5 s (requests run on RxJava's io thread). */
+    public static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view under root showing exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The latest dialog if it is showing text, else null. */
+    public static Dialog dialogShowing(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null
+                ? dialog : null;
+    }
+
+    /** Taps the button labelled text in the latest dialog. */
+    public static void clickInDialog(String text) {
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Calls the server directly (json null: GET) and returns its JSON answer. */
+    public static JsonObject call(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("lock.server.host")
+                    + ":" + System.getProperty("lock.server.port") + "/api/" + path).openConnection();
+            if (json != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(UTF_8));
+                }
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The server's answer to a login with these credentials. */
+    public static JsonObject login(String mobile, String password) {
+        return call("auth/login", "{\"loginAcct\":\"" + mobile + "\",\"password\":\"" + password + "\"}");
+    }
+
+    /** Registers an account with the SMS code the server sent for it. */
+    public static void registerAccount(String mobile, String password) {
+        call("auth/sms/sendcode?mobile=" + mobile, null);
+        String code = startServer().lastSmsCode(mobile);
+        call("auth/regist", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\",\"password\":\""
+                + password + "\",\"repassword\":\"" + password + "\"}");
+    }
+
+    /** Logs in and stores the login as LoginActivity does, so screens run as this user. */
+    public static void loginAs(Context context, String mobile, String password) {
+        SpUtil.put(context, "SP_KEY_LOGIN_USER_INFO", login(mobile, password).get("data").toString());
+    }
+}

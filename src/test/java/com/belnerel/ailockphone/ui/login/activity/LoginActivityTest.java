@@ -1,0 +1,75 @@
+package com.belnerel.ailockphone.ui.login.activity;
+
+import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.TestUtil;
+import com.belnerel.ailockphone.app.MyPreferences;
+import com.belnerel.ailockphone.ui.main.activity.MainActivity;
+import com.belnerel.ailockphone.util.OtherUtil;
+import com.alraren.common.util.SpUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final String MOBILE = "13800000001";
+    private static final String PWD = "secret1";
+
+    @BeforeClass
+    public static void startServer() {
+        TestUtil.startServer();
+        TestUtil.registerAccount(MOBILE, PWD);
+    }
+
+    private LoginActivity loginWith(String mobile, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestUtil.type(activity, R.id.et_account, mobile);
+        TestUtil.type(activity, R.id.et_pwd, password);
+        TestUtil.click(activity, R.id.bt_login);
+        return activity;
+    }
+
+    @Test
+    public void firstStartAgreesPrivacyThenLogsIn() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestUtil.clickInDialog("同意");
+        assertTrue((boolean) SpUtil.get(activity, "SP_KEY_PRIVACY_AGREEMENT", false));
+        assertTrue(MyPreferences.getInstance(activity).hasAgreePrivacyAgreement());
+
+        TestUtil.type(activity, R.id.et_account, MOBILE);
+        TestUtil.type(activity, R.id.et_pwd, PWD);
+        TestUtil.click(activity, R.id.bt_login);
+        TestUtil.waitUntil(activity::isFinishing);
+        assertFalse(OtherUtil.getLoginToken(activity).isEmpty());
+        assertNotNull(OtherUtil.getLoginUserId(activity));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        assertRefused(loginWith(MOBILE, "wrong99"), TestUtil.login(MOBILE, "wrong99").get("msg").getAsString());
+    }
+
+    @Test
+    public void emptyPasswordIsLeftToTheServer() {
+        // The screen sends empty fields as they are; the server's answer is shown.
+        assertRefused(loginWith(MOBILE, ""), TestUtil.login(MOBILE, "").get("msg").getAsString());
+    }
+
+    private void assertRefused(LoginActivity activity, String serverMsg) {
+        TestUtil.waitUntil(() -> TestUtil.dialogShowing(serverMsg) != null);
+        assertEquals("", OtherUtil.getLoginToken(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
