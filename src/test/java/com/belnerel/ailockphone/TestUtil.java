@@ -104,9 +104,17 @@ public class TestUtil {
 
     /** Calls the server directly (json null: GET) and returns its JSON answer. */
     public static JsonObject call(String path, String json) {
+        return call(path, json, null);
+    }
+
+    /** The same, as the user of this login token. */
+    public static JsonObject call(String path, String json, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("lock.server.host")
                     + ":" + System.getProperty("lock.server.port") + "/api/" + path).openConnection();
+            if (token != null) {
+                c.setRequestProperty("x-auth-token", token);
+            }
             if (json != null) {
                 c.setRequestMethod("POST");
                 c.setDoOutput(true);

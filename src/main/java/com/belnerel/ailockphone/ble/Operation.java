@@ -66,7 +66,7 @@ public class Operation {
         public static final String PADDING_DEFAULT = "PKCS5Padding";
 
         private static final int MAGIC = 0x5A;
-        private static final int HEAD = 9;
+        private static final int HEAD = 10;
 
         /** One decoded frame. */
         public static class Frame {
