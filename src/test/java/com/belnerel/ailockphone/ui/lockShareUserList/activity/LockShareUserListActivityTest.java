@@ -1,0 +1,118 @@
+package com.belnerel.ailockphone.ui.lockShareUserList.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.TestUtil;
+import com.belnerel.ailockphone.ui.lockShareUserDetail.activity.LockShareUserDetailActivity;
+import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.activity.LockShareUserEffectivenessActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockShareUserListActivityTest {
+    private static final String OWNER = "13911000011";
+    private static final String FRIEND = "13911000012";
+
+    @Test
+    public void editsAndRelievesShare() {
+        TestUtil.startServer();
+        TestUtil.registerAccount(OWNER, "123456");
+        TestUtil.registerAccount(FRIEND, "123456");
+        String owner = TestUtil.login(OWNER, "123456").getAsJsonObject("data").get("token").getAsString();
+        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"SHARE02\",\"lockName\":\"Back door\"}", owner);
+        TestUtil.call("auth/sms/sendcode?mobile=" + FRIEND, null);
+        TestUtil.call("lock/lockmember/share", "{\"lockBodyId\":\"SHARE02\",\"mobile\":\"" + FRIEND + "\",\"code\":\""
+                + TestUtil.startServer().lastSmsCode(FRIEND) + "\"}", owner);
+        Application app = RuntimeEnvironment.getApplication();
+        TestUtil.loginAs(app, OWNER, "123456");
+        // As the lock screen's share row does.
+        LockShareUserListActivity.startAction(app, "SHARE02", "Back door");
+        LockShareUserListActivity list = Robolectric.buildActivity(LockShareUserListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup rcv = list.findViewById(R.id.rcv);
+        TestUtil.waitUntil(() -> TestUtil.findText(rcv, FRIEND) != null);
+
+        // The detail: a new nickname.
+        LockShareUserDetailActivity detail = open(list, rcv);
+        TestUtil.click(detail, R.id.bt_edit);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_one)).setText("Alice");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_add).performClick();
+        TextView name = detail.findViewById(R.id.tv_locker_nick_name);
+        TestUtil.waitUntil(() -> "Alice".contentEquals(name.getText()));
+
+        // A time limit: weekdays only, until 20:30 each day.
+        TestUtil.click(detail, R.id.bt_to_set);
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        LockShareUserEffectivenessActivity limit = Robolectric.buildActivity(LockShareUserEffectivenessActivity.class,
+                request).setup().get();
+        TestUtil.click(limit, R.id.cb_week_saturday);
+        TestUtil.click(limit, R.id.cb_week_sunday);
+        TestUtil.click(limit, R.id.autoRl_time_end);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(20, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUtil.click(limit, R.id.bt_setting);
+        TestUtil.waitUntil(limit::isFinishing);
+        shadowOf(detail).receiveResult(request, shadowOf(limit).getResultCode(), shadowOf(limit).getResultIntent());
+        assertEquals("一、二、三、四、五", ((TextView) detail.findViewById(R.id.tv_week)).getText().toString());
+        JsonObject shared = shares(owner).get(0).getAsJsonObject();
+        assertEquals("Alice", shared.get("memberName").getAsString());
+        assertEquals(0b10011111, shared.get("timelimitRule").getAsInt());
+        assertEquals("20:30", new SimpleDateFormat("HH:mm").format(new Date(shared.get("timelmtRepEnd").getAsLong() * 1000)));
+
+        // Back to the list, which shows the new name.
+        detail.findViewById(R.id.common_iv_left).performClick();
+        back(list, detail);
+        TestUtil.waitUntil(() -> TestUtil.findText(rcv, "Alice") != null);
+
+        // Relieving removes the person from the list and the lock from theirs.
+        detail = open(list, rcv);
+        detail.findViewById(R.id.common_iv_right0).performClick();
+        TestUtil.waitUntil(detail::isFinishing);
+        back(list, detail);
+        TestUtil.waitUntil(() -> list.findViewById(R.id.empty_view_record_list).getVisibility() == View.VISIBLE);
+        assertEquals(0, shares(owner).size());
+        String friend = TestUtil.login(FRIEND, "123456").getAsJsonObject("data").get("token").getAsString();
+        assertEquals(0, TestUtil.call("lock/lockbody/list", "{\"pageNo\":1,\"pageSize\":10}", friend).getAsJsonArray("data").size());
+    }
+
+    /** Taps the first row and starts the detail it asked for. */
+    private static LockShareUserDetailActivity open(LockShareUserListActivity list, ViewGroup rcv) {
+        rcv.getChildAt(0).performClick();
+        return Robolectric.buildActivity(LockShareUserDetailActivity.class,
+                shadowOf(list).peekNextStartedActivity()).setup().get();
+    }
+
+    /** Hands the finished detail's result to the list, as the system does for a screen started for result. */
+    private static void back(LockShareUserListActivity list, Activity detail) {
+        assertEquals(true, detail.isFinishing());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(),
+                shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    private static JsonArray shares(String token) {
+        return TestUtil.call("lock/lockmember/share/list", "{\"lockBodyId\":\"SHARE02\",\"pageNo\":1,\"pageSize\":10}", token)
+                .getAsJsonArray("data");
+    }
+}
