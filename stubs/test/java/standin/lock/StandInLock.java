@@ -68,6 +68,10 @@ public class StandInLock {
     public final List<User> users = new ArrayList<>();
     /** Open records the app has not read yet. */
     public final List<LockProtos.RecordType> records = new ArrayList<>();
+    /** While true every command is refused with a transport ACK_FAIL and changes nothing. */
+    public boolean refuse;
+    /** While true the lock reads commands but answers none, as if out of reach. */
+    public boolean silent;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final SecureRandom mSecureRandom = new SecureRandom();
@@ -165,7 +169,7 @@ public class StandInLock {
             while ((frame = MessageFormat.unpack(mReceived)) != null) {
                 mReceived = Arrays.copyOfRange(mReceived, frame.length, mReceived.length);
                 byte[] reply = reply(frame);
-                if (reply != null) sender.send(reply);
+                if (reply != null && !silent) sender.send(reply);
             }
         } catch (IOException e) {
             // A damaged frame is not answered.
@@ -178,6 +182,7 @@ public class StandInLock {
         int ack = LockProtos.AckErrCode.ACK_SUCCESS_VALUE;
         byte[] body;
         try {
+            if (refuse) throw new IllegalStateException("refused");
             boolean encrypted = frame.spi == MessageFormat.Spi.SPI_TEMPORARY_SESSION_KEY_AES128_ECB;
             if (!encrypted && (frame.cmdType == 34 || frame.cmdType == 35 || frame.cmdType == 36)) {
                 throw new IllegalStateException("command " + frame.cmdType + " needs the session key");

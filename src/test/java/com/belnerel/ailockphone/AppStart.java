@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import standin.lock.StandInLock;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,11 +44,15 @@ public class AppStart {
         TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"LOCK0001\",\"lockName\":\"Front door\","
                 + "\"btMac\":\"C0:11:22:33:44:55\",\"pin\":\"00112233445566778899AABBCCDDEEFF\",\"frontHw\":7}", token);
         Application app = RuntimeEnvironment.getApplication();
+        // The phone's Bluetooth is on and the lock is in range.
+        StandInLock.install("LOCK0001", "C0:11:22:33:44:55", new byte[16]);
         TestUtil.loginAs(app, "13800000001", "123456");
         // The system hands a bound service's binder to its client; Robolectric needs it given.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(null));
         Robolectric.buildActivity(MainActivity.class).setup();
+        // First start: the privacy agreement, accepted as a user would.
+        TestUtil.clickInShownDialog("同意");
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(40);

@@ -1,16 +1,25 @@
 package com.belnerel.ailockphone;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alraren.common.util.SpUtil;
+import com.belnerel.ailockphone.api.DownloadService;
+import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import standin.server.CloudServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared test helpers: the stand-in server, waiting on the main looper, typing and clicking, and
@@ -100,6 +110,34 @@ public class TestUtil {
     public static void clickInDialog(String text) {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view labelled text in any showing dialog (a later one may be on top of it). */
+    public static void clickInShownDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView view = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+            if (view != null) {
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /**
+     * Launches the home screen as this user on a phone with Bluetooth on, the privacy agreement
+     * already accepted; DownloadService's binder is handed over first, as the system would.
+     */
+    public static ActivityController<MainActivity> startHome(String mobile, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        SpUtil.put(app, "SP_KEY_PRIVACY_AGREEMENT", true);
+        loginAs(app, mobile, password);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(null));
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Calls the server directly (json null: GET) and returns its JSON answer. */

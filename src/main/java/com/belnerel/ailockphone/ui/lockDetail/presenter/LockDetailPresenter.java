@@ -180,7 +180,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         return new BleClient.BleReadResponse() {
             @Override
             public void onFailure(Exception e) {
-                mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+                mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
             }
 
             @Override
@@ -206,6 +206,8 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 LockProtos.AckErrCode commandResult = b.getCommandResult();
                 if (commandResult.getNumber() == 0) {
                     mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                    // The link is up and its status read: keep it alive with the heartbeat from here on
+                    mRxManager.post("EVENT_LOCK_DETAIL_HEART_BEAT_MONITOR", true);
                 } else {
                     mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
                 }

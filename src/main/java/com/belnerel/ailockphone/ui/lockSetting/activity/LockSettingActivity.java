@@ -776,11 +776,17 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
     }
 
     /**
-     * Received data that fails its check is shown in a dialog that must be dismissed, rather than
-     * in a toast.
+     * Received data that fails its check is shown in a dialog that must be dismissed, as well as
+     * in the toast of the rollback.
      */
     @Override
     public void bleReceiveDataCheckError(BleReceiveDataCheckRes bleReceiveDataCheckRes) {
+        // A setting the lock refused (or an answer that fails its check) is rolled back like a
+        // failed send.
+        BleConfig.BleBaseResBean refused = new BleConfig.BleBaseResBean();
+        refused.currentCmd = bleReceiveDataCheckRes.cmdType;
+        refused.message = bleReceiveDataCheckRes.msg;
+        mWiseBluetoothLeSendDataResult(refused);
         stopProgressDialog();
         toShowConfirmDialogForError(bleReceiveDataCheckRes.msg);
     }

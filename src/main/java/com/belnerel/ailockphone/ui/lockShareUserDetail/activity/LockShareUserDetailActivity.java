@@ -1,5 +1,6 @@
 package com.belnerel.ailockphone.ui.lockShareUserDetail.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -25,6 +26,7 @@ import com.belnerel.ailockphone.ui.lockShareUserDetail.contract.LockShareUserDet
 import com.belnerel.ailockphone.ui.lockShareUserDetail.model.LockShareUserDetailModel;
 import com.belnerel.ailockphone.ui.lockShareUserDetail.presenter.LockShareUserDetailPresenter;
 import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.activity.LockShareUserEffectivenessActivity;
+import com.belnerel.ailockphone.ui.lockShareUserList.activity.LockShareUserListActivity;
 import com.belnerel.ailockphone.ui.lockUserEffectiveness.dialog.EditNameConfirmDialog;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.alraren.common.util.DateUtil;
@@ -101,7 +103,8 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
         Intent intent = new Intent(context, LockShareUserDetailActivity.class);
         intent.putExtra(EXTRAS_NAME_LOCK_BODY_ID, lockBodyId);
         intent.putExtra(EXTRAS_NAME_LOCK_SHARE_USER, lockShareUserListItemInfo);
-        context.startActivity(intent);
+        // For a result: the list reloads when a change was made here.
+        ((Activity) context).startActivityForResult(intent, LockShareUserListActivity.REQUEST_CODE_LOCK_SHARE_USER_DETAIL);
     }
 
     @Override
@@ -131,11 +134,11 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
             autoRl_top.setVisibility(View.VISIBLE);
         }
         ntb.setIvLeftVisibility(true);
-        // Tapping back just finishes the screen, so no refresh result is set; the result is only
-        // set in closeShowViewEvent.
+        // Going back returns the refresh flag through closeShowViewEvent, so edits made here reach
+        // the list.
         ntb.setOnIvLeftClickListener(view -> {
             Logger.log(TAG, "返回");
-            finish();
+            closeShowViewEvent();
         });
         ntb.setTitleText("分享用户详情");
         ntb.setIvRight0Visibility(true);
@@ -268,6 +271,11 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
                 break;
         }
         return weekString;
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeShowViewEvent();
     }
 
     @Override

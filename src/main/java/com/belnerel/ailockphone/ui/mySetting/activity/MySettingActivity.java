@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.api.Api;
 import com.belnerel.ailockphone.api.DownloadManager;
 import com.belnerel.ailockphone.api.bean.GetVersionRes;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
@@ -115,6 +116,9 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter, MySettin
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.autoRl_app_version:
+                mPresenter.getVersion(Api.VERSION_TYPE);
+                break;
             case R.id.autoRl_clean_cache:
                 clearCacheNormalDialog("确定删除缓存(包括Apk文件)？");
                 break;
@@ -214,6 +218,8 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter, MySettin
 
     @Override
     public void getVersionRes(GetVersionRes getVersionRes) {
+        // The presenter's progress dialog also ends when no update follows
+        stopProgressDialog();
         if (getVersionRes.success()) {
             // An exact string match with the local version means no update; any other value goes
             // through checkUpdate.

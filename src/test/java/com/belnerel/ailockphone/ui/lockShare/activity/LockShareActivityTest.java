@@ -1,5 +1,6 @@
 package com.belnerel.ailockphone.ui.lockShare.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
@@ -34,10 +35,11 @@ public class LockShareActivityTest {
         TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"SHARE01\",\"lockName\":\"Gate\"}", owner);
         Application app = RuntimeEnvironment.getApplication();
         TestUtil.loginAs(app, OWNER, "123456");
-        // As the lock screen's share button does.
-        LockShareActivity.startAction(app, "SHARE01");
+        // Started as the lock screen's share button starts it.
+        Activity lockScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LockShareActivity.startAction(lockScreen, "SHARE01");
         LockShareActivity activity = Robolectric.buildActivity(LockShareActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(lockScreen).getNextStartedActivity()).setup().get();
 
         TestUtil.type(activity, R.id.et_account, "1391100");
         TestUtil.click(activity, R.id.tv_get_code);

@@ -46,10 +46,11 @@ public class LockShareUserListActivityTest {
                 + TestUtil.startServer().lastSmsCode(FRIEND) + "\"}", owner);
         Application app = RuntimeEnvironment.getApplication();
         TestUtil.loginAs(app, OWNER, "123456");
-        // As the lock screen's share row does.
-        LockShareUserListActivity.startAction(app, "SHARE02", "Back door");
+        // Started as the lock screen's share row starts it.
+        Activity lockScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LockShareUserListActivity.startAction(lockScreen, "SHARE02", "Back door");
         LockShareUserListActivity list = Robolectric.buildActivity(LockShareUserListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(lockScreen).getNextStartedActivity()).setup().get();
         ViewGroup rcv = list.findViewById(R.id.rcv);
         TestUtil.waitUntil(() -> TestUtil.findText(rcv, FRIEND) != null);
 
