@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
@@ -162,7 +163,9 @@ public class CloudServer {
         factory.setConnectionTimeout(2000);
         try (Connection connection = factory.newConnection(); Channel channel = connection.createChannel()) {
             channel.queueDeclare(queueName(owner), false, false, false, null);
-            channel.basicPublish("", queueName(owner), null, GSON.toJson(msg).getBytes(UTF_8));
+            // A request nobody took within a minute is stale (the visitor has gone): the broker drops it
+            channel.basicPublish("", queueName(owner), new AMQP.BasicProperties.Builder().expiration("60000").build(),
+                    GSON.toJson(msg).getBytes(UTF_8));
         }
     }
 

@@ -1,7 +1,5 @@
 package com.belnerel.ailockphone.ui.lockSetting;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -9,7 +7,6 @@ import android.widget.TextView;
 import com.alraren.common.commonutils.DataUtil;
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
-import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.ui.lockDetail.activity.LockDetailActivity;
 import com.belnerel.ailockphone.ui.lockSetting.activity.LockSettingActivity;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +44,6 @@ public class LockSettingActivityTest {
     private static final String MAC = "AA:BB:CC:DD:08:01";
     private static final String KEY = "000102030405060708090A0B0C0D0E0F";
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
     private StandInLock lock;
     private String token;
@@ -63,10 +58,7 @@ public class LockSettingActivityTest {
                 + "\",\"pin\":\"" + KEY + "\",\"frontHw\":7}", token);
         lock = StandInLock.install(NAME, MAC, DataUtil.generateLockKey(KEY));
         lock.sysfunc = 1;
-        TestUtil.loginAs(app, MOBILE, PWD);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.setupService(DownloadService.class).onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = TestUtil.startHome(MOBILE, PWD);
     }
 
     @After
@@ -103,8 +95,7 @@ public class LockSettingActivityTest {
         lock.refuse = false;
         lock.silent = true;
         autoLock.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("门锁响应超时", ShadowToast.getTextOfLatestToast());
         assertFalse(autoLock.isChecked());
     }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,9 @@ public class OpenDoorActivityTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestUtil.waitUntil(() -> nm.getActiveNotifications().length > 0
                 && "Back door".equals(nm.getActiveNotifications()[0].getNotification().extras.getString(Notification.EXTRA_TEXT)));
-        Intent request = shadowOf(nm.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        PendingIntent tap = nm.getActiveNotifications()[0].getNotification().contentIntent;
+        assertTrue(shadowOf(tap).isImmutable()); // Android 12+ refuses it otherwise
+        Intent request = shadowOf(tap).getSavedIntent();
         // Before the owner answers, the lock passes to another account
         TestUtil.call("lock/lockbody/delete", "{\"lockBodyId\":\"LOCK0502\"}", token);
         addLock(OTHER, "LOCK0502", "Back door");

@@ -222,20 +222,9 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
 
     @Override
     public void getGoodsDetailRes(GetGoodsDetailRes res) {
-        // The response passed in is not read; a new one with code 200 and four image links is
-        // built and shown instead.
-        GetGoodsDetailRes res2 = new GetGoodsDetailRes();
-        res2.code = 200;
-        res2.data = new GoodsDetailInfo();
-        res2.data.imgs = new ArrayList<>();
-        res2.data.imgs.add("https://images.example/b5834585cc434d1bb2c8b05c129eaee9");
-        res2.data.imgs.add("https://images.example/e149e5f90b5b4f959e69439dd9badfce");
-        res2.data.imgs.add("https://images.example/23f86e8323544b43b42b64b605ded7f5");
-        res2.data.imgs.add("https://images.example/2296c06709f64546a4e7e9ba40171be3");
-
         // Nothing is shown unless the response reports success.
-        if(!res2.success())return;
-        GoodsDetailInfo goodsDetailInfo = res2.data;
+        if(!res.success())return;
+        GoodsDetailInfo goodsDetailInfo = res.data;
         showGoodsImgList(goodsDetailInfo.imgs);
 
     }

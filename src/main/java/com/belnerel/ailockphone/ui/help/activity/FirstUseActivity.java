@@ -52,7 +52,7 @@ public class FirstUseActivity extends BaseActivity {
         }
 
         // The title is set from a literal text, not from a string resource.
-        ntb.setTitleText("using_printer_first");
+        ntb.setTitleText("首次使用");
         ntb.setIvLeftVisibility(true);
         ntb.setIvLeftImageResource(R.mipmap.common_nav_back);
         ntb.setOnIvLeftClickListener(v -> finish());

@@ -169,6 +169,8 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter, LockUserMo
         menu_fp.setSelected(true);
         break;
     }
+    // The shown tab is the current one for the tab switch, the add type and the refresh.
+    mOldIndex = index;
     // Only the first fragment is added here; the others are added when first selected.
     getSupportFragmentManager().beginTransaction().add(R.id.content, fragments.get(index)).show(fragments.get(index)).commit();
   }

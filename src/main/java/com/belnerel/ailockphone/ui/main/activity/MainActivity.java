@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         intent.putExtra("EXTRAS_NAME_LOCK_NICK_NAME", res.lockName);
         // Request code 0 with FLAG_UPDATE_CURRENT makes each new notification replace the extras
         // of the pending intent, so only the latest lock is opened.
-        PendingIntent pi = PendingIntent.getActivity(getRunningActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(getRunningActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder;
         // From O onwards a channel id is required; the same id "zjELong" is created below before
         // notify.

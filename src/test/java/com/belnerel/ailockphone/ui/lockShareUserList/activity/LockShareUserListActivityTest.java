@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,18 +99,19 @@ public class LockShareUserListActivityTest {
         assertEquals(0, TestUtil.call("lock/lockbody/list", "{\"pageNo\":1,\"pageSize\":10}", friend).getAsJsonArray("data").size());
     }
 
+    private Intent toDetail;
+
     /** Taps the first row and starts the detail it asked for. */
-    private static LockShareUserDetailActivity open(LockShareUserListActivity list, ViewGroup rcv) {
+    private LockShareUserDetailActivity open(LockShareUserListActivity list, ViewGroup rcv) {
         rcv.getChildAt(0).performClick();
-        return Robolectric.buildActivity(LockShareUserDetailActivity.class,
-                shadowOf(list).peekNextStartedActivity()).setup().get();
+        toDetail = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(LockShareUserDetailActivity.class, toDetail).setup().get();
     }
 
     /** Hands the finished detail's result to the list, as the system does for a screen started for result. */
-    private static void back(LockShareUserListActivity list, Activity detail) {
-        assertEquals(true, detail.isFinishing());
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(),
-                shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    private void back(LockShareUserListActivity list, Activity detail) {
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
     }
 
     private static JsonArray shares(String token) {

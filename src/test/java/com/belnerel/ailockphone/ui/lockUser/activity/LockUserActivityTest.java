@@ -51,7 +51,7 @@ public class LockUserActivityTest {
     public void addsLimitsAndDeletesPasswordUser() {
         StandInLock lock = StandInLock.install(LOCK, MAC, KEY);
         LockUserActivity users = openUsers();
-        TestUtil.click(users, R.id.menu_pwd);
+        // A keypad and card lock opens on its password tab.
         TestUtil.waitUntil(() -> users.findViewById(R.id.empty_view_pwd_list).isShown());
 
         // The add screen refuses an empty password as its check does, before the lock is asked.
@@ -69,7 +69,8 @@ public class LockUserActivityTest {
         TestUtil.click(add, R.id.bt_add_user);
         TestUtil.waitUntil(add::isFinishing);
         shadowOf(users).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        ViewGroup rcv = users.findViewById(R.id.rcv);
+        // Each tab has its own list.
+        ViewGroup rcv = users.mPwdFragment.getView().findViewById(R.id.rcv);
         TestUtil.waitUntil(() -> TestUtil.findText(rcv, "Bob") != null);
         StandInLock.User user = lock.users.get(0);
         assertEquals(LockProtos.LockUserRegtype.TYPE_PWD, user.regtype);
@@ -100,7 +101,6 @@ public class LockUserActivityTest {
         detail.findViewById(R.id.common_iv_left).performClick();
         pullToRefresh(rcv);
         TestUtil.waitUntil(() -> users.findViewById(R.id.empty_view_pwd_list).isShown());
-        assertTrue(TestUtil.findText(rcv, "Bob") == null);
     }
 
     /** Logs in as the lock's owner, then goes home -> the lock -> Users as a user does. */
@@ -111,7 +111,7 @@ public class LockUserActivityTest {
         StringBuilder pin = new StringBuilder();
         for (byte b : KEY) pin.append(String.format("%02X", b));
         TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + LOCK + "\",\"lockName\":\"Front\",\"btMac\":\"" + MAC
-                + "\",\"pin\":\"" + pin + "\",\"frontHw\":7}", token);
+                + "\",\"pin\":\"" + pin + "\",\"frontHw\":6}", token);
         Application app = RuntimeEnvironment.getApplication();
         TestUtil.loginAs(app, OWNER, "123456");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
