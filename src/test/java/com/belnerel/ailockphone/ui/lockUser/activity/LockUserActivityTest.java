@@ -2,7 +2,9 @@ package com.belnerel.ailockphone.ui.lockUser.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,15 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import standin.lock.StandInLock;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,7 +81,7 @@ public class LockUserActivityTest {
         assertEquals(LockProtos.LockUsertype.TYPE_NORMAL, user.usertype);
         assertEquals("135790", user.password);
 
-        // Its detail: permanent at first, then every day but Sunday.
+        // Its detail: permanent at first, then from today to this day next year, every day but Sunday.
         rcv.getChildAt(0).performClick();
         LockUserDetailActivity detail = Robolectric.buildActivity(LockUserDetailActivity.class,
                 shadowOf(users).getNextStartedActivityForResult().intent).setup().get();
@@ -87,11 +91,17 @@ public class LockUserActivityTest {
         request = shadowOf(detail).getNextStartedActivityForResult().intent;
         LockUserEffectivenessActivity limit = Robolectric.buildActivity(LockUserEffectivenessActivity.class, request)
                 .setup().get();
+        LocalDate end = LocalDate.now().plusYears(1);
+        TestUtil.click(limit, R.id.autoRl_day_end_content);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUtil.click(limit, R.id.cb_week_sunday);
         TestUtil.click(limit, R.id.bt_setting);
         TestUtil.waitUntil(limit::isFinishing);
         assertEquals(0b10111111, user.rule);
-        assertTrue(user.end > user.bgn);
+        assertEquals(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), user.bgn);
+        assertEquals(end.atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond(), user.end);
         shadowOf(detail).receiveResult(request, shadowOf(limit).getResultCode(), shadowOf(limit).getResultIntent());
         assertEquals("一、二、三、四、五、六", ((TextView) detail.findViewById(R.id.tv_week)).getText().toString());
 
