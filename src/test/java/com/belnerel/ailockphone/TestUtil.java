@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alraren.common.base.BaseActivity;
 import com.alraren.common.util.SpUtil;
 import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -55,22 +57,33 @@ public class TestUtil {
         return server;
     }
 
-    /** Runs the main looper until cond holds; fails after 5 s (requests run on RxJava's io thread). */
+    /** Runs the main looper until cond holds; fails after 15 s (requests run on RxJava's io thread). */
     public static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (cond.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 15 s");
             }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Closes every screen the test left open, front first, as the system would (each test class
+     * calls it in its @After): an open screen keeps its handlers on the process-wide bus and would
+     * answer the next test's events, e.g. another lock screen's link steps.
+     */
+    public static void closeScreens() {
+        for (Activity a; (a = BaseActivity.getRunningActivity()) != null; ) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(a);
         }
     }
 

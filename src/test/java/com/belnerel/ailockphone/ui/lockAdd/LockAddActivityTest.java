@@ -21,6 +21,7 @@ import com.belnerel.ailockphone.util.OtherUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockAddActivityTest {
     private static final String OWNER = "13966000001";
     private static final String OTHER = "13966000002";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void addsScannedLockAndShowsServerRefusal() {

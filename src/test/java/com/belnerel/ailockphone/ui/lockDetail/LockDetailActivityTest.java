@@ -67,6 +67,7 @@ public class LockDetailActivityTest {
         // Their handlers on the process-wide bus would hear the next test's events
         screen.pause().stop().destroy();
         main.pause().stop().destroy();
+        TestUtil.closeScreens();
     }
 
     @Test

@@ -59,6 +59,7 @@ public class LockRecordActivityTest {
         if (BleClient.instance() != null) {
             BleClient.instance().close();
         }
+        TestUtil.closeScreens();
     }
 
     @Test

@@ -64,6 +64,7 @@ public class LockSettingActivityTest {
     @After
     public void stopApp() {
         main.pause().stop().destroy();
+        TestUtil.closeScreens();
     }
 
     @Test

@@ -58,6 +58,7 @@ public class OpenDoorActivityTest {
     public void stopApp() {
         // Closes the queue consumer, so no later test gets this user's requests
         main.pause().stop().destroy();
+        TestUtil.closeScreens();
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void showsTheServersGoodsPictures() {

@@ -7,6 +7,7 @@ import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
     private static final String MOBILE = "13977000005";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void helpRowsOpenTheirPages() {

@@ -9,6 +9,7 @@ import com.belnerel.ailockphone.TestUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockShareActivityTest {
     private static final String OWNER = "13911000001";
     private static final String FRIEND = "13911000002";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void sharesLockWithPhoneNumberAndSmsCode() {

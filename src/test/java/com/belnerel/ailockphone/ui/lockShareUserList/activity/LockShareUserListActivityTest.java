@@ -16,6 +16,7 @@ import com.belnerel.ailockphone.ui.lockShareUserEffectiveness.activity.LockShare
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockShareUserListActivityTest {
     private static final String OWNER = "13911000011";
     private static final String FRIEND = "13911000012";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void editsAndRelievesShare() {

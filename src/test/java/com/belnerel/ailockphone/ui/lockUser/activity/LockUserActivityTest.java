@@ -22,6 +22,7 @@ import com.belnerel.ailockphone.ui.lockUserDetail.activity.LockUserDetailActivit
 import com.belnerel.ailockphone.ui.lockUserEffectiveness.activity.LockUserEffectivenessActivity;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class LockUserActivityTest {
     private static final String LOCK = "YL1001";
     private static final String MAC = "AA:BB:CC:DD:10:01";
     private static final byte[] KEY = "users-lock-key16".getBytes();
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void addsLimitsAndDeletesPasswordUser() {

@@ -7,6 +7,7 @@ import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.util.SpUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class LoginActivityTest {
         TestUtil.type(activity, R.id.et_pwd, password);
         TestUtil.click(activity, R.id.bt_login);
         return activity;
+    }
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.util.SDcardUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
     private static final String MOBILE = "13977000003";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void confirmedUpdateDownloadsTheFileAndOpensTheInstaller() throws Exception {

@@ -7,6 +7,7 @@ import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class LockFragmentTest {
     private static final String MOBILE = "13977000001";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void showsLocksWithBannerAndLoadsTheNextPageOnce() {

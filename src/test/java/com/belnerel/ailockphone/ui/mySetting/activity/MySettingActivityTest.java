@@ -6,6 +6,7 @@ import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MySettingActivityTest {
     private static final String MOBILE = "13977000002";
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
+    }
 
     @Test
     public void logoutForgetsTheLoginAndOpensLogin() {

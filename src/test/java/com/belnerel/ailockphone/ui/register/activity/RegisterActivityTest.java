@@ -6,6 +6,7 @@ import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class RegisterActivityTest {
     @BeforeClass
     public static void startServer() {
         server = TestUtil.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        TestUtil.closeScreens();
     }
 
     @Test
