@@ -63,8 +63,6 @@ public class StandInLock {
     public final byte[] key;
     /** Switches and open mode in the layout of Operation.Response.LockSysFunc. */
     public int sysfunc;
-    public String nbServerIp = "";
-    public String nbServerPort = "";
     public final List<User> users = new ArrayList<>();
     /** Open records the app has not read yet. */
     public final List<LockProtos.RecordType> records = new ArrayList<>();
@@ -315,12 +313,10 @@ public class StandInLock {
             case 39:
                 sysfunc = sysfunc & ~(7 << 12) | (LockProtos.BleOpenMOdeSet.parseFrom(body).getOpnemode() & 7) << 12;
                 return settingAck();
-            case 45: {
-                LockProtos.BleNBServSet request = LockProtos.BleNBServSet.parseFrom(body);
-                nbServerIp = request.getServerIP().toStringUtf8();
-                nbServerPort = request.getServerPort().toStringUtf8();
+            case 45:
+                // The NB server address is accepted; no command reads it back.
+                LockProtos.BleNBServSet.parseFrom(body);
                 return settingAck();
-            }
             default:
                 throw new IllegalArgumentException("unknown command " + cmdType);
         }

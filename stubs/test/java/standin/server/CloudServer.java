@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,8 +49,7 @@ public class CloudServer {
     private static final Gson GSON = new Gson();
     private static final int FAIL = 400;
     private static final List<String> PUBLIC = Arrays.asList("auth/sms/sendcode", "auth/regist", "auth/login",
-            "auth/retrieve/password", "getVersion", "product/advertise/list", "bannerForGoods/list",
-            "bannerForSplash/list", "getGoodsList", "remote/requestOpen");
+            "auth/retrieve/password", "getVersion", "product/advertise/list");
     private static final String[] LIMITS = {"timelimitRule", "timelmtBegin", "timelmtEnd", "timelmtRepStart", "timelmtRepEnd"};
     private static final String[] VERSIONS = {"frontHw", "frontSw", "lockcaseHw", "lockcaseSw", "rearHw", "rearSw"};
 
@@ -65,7 +62,7 @@ public class CloudServer {
     private final Map<String, String> keyNames = new HashMap<>();         // lockBodyId/seq/type/unlockType -> name
     private final List<JsonObject> records = new ArrayList<>();           // open records, oldest first
     private final Map<String, byte[]> files = new HashMap<>();            // name -> content
-    private final Map<String, JsonObject> goods = new LinkedHashMap<>();  // goodsId -> goods
+    private final Map<String, String> goods = new HashMap<>();            // goodsId -> picture file
     private final Random random = new Random();
     private long nextId = 10001;
     private String version = "1.0";
@@ -91,13 +88,7 @@ public class CloudServer {
         files.put("banner1.jpg", jpeg(0x3f7fbf));
         files.put("banner2.jpg", jpeg(0xbf7f3f));
         files.put("update.apk", "stand-in update file\n".repeat(3000).getBytes(UTF_8));
-        JsonObject g = new JsonObject();
-        g.addProperty("goodsId", "1");
-        g.addProperty("goodsName", "智能门锁");
-        g.addProperty("goodsPrice", "1299.00");
-        g.addProperty("goodsMark", "指纹 密码 刷卡");
-        g.addProperty("imgurl", "banner1.jpg");
-        goods.put("1", g);
+        goods.put("1", "banner1.jpg");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -128,10 +119,6 @@ public class CloudServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The SMS code last sent to this mobile and not used yet, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return codes.get(mobile);
@@ -143,7 +130,7 @@ public class CloudServer {
     }
 
     /** The queue of one user's remote open requests; the app consumes the same name. */
-    public static String queueName(String userId) {
+    private static String queueName(String userId) {
         return "lock.open." + userId;
     }
 
@@ -172,7 +159,7 @@ public class CloudServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/static/") || path.startsWith("/api/gcodedownload/")) {
+            if (path.startsWith("/static/")) {
                 sendFile(ex, path.substring(path.lastIndexOf('/') + 1));
                 return;
             }
@@ -185,12 +172,11 @@ public class CloudServer {
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/static/";
             JsonObject out;
             synchronized (this) {
-                String token = ex.getRequestHeaders().getFirst("x-auth-token");
-                Long user = tokens.get(token);
+                Long user = tokens.get(ex.getRequestHeaders().getFirst("x-auth-token"));
                 if (user == null && !PUBLIC.contains(api) && !api.startsWith("getGoodsDetail/")) {
                     throw new Answer(401, 401, "请先登录");
                 }
-                out = route(api, in, query(ex), token, user, base);
+                out = route(api, in, query(ex), user, base);
             }
             send(ex, 200, out);
         } catch (Answer a) {
@@ -200,22 +186,15 @@ public class CloudServer {
         }
     }
 
-    private JsonObject route(String api, JsonObject in, Map<String, String> q, String token, Long user, String base) {
+    private JsonObject route(String api, JsonObject in, Map<String, String> q, Long user, String base) {
         if (api.startsWith("getGoodsDetail/")) {
             return goodsDetail(api.substring(15), base);
-        }
-        if (api.startsWith("lock/getLockDetail/")) {
-            String id = str(in, "lockBodyId");
-            return with("查询成功", "data", lockItem(asMember(id != null ? id : api.substring(19), user)));
         }
         switch (api) {
             case "auth/sms/sendcode": return sendCode(q.get("mobile"));
             case "auth/regist": return register(in);
             case "auth/login": return login(in);
             case "auth/retrieve/password": return findPwd(in);
-            case "logout":
-                tokens.remove(token);
-                return ok("已退出登录");
             case "getVersion": {
                 JsonObject d = new JsonObject();
                 d.addProperty("version", version);
@@ -229,32 +208,10 @@ public class CloudServer {
                     for (String name : new String[]{"banner1.jpg", "banner2.jpg"}) {
                         JsonObject b = new JsonObject();
                         b.addProperty("picUrl", base + name);
-                        b.addProperty("linkToUrl", "");
                         data.add(b);
                     }
                 }
                 return with("查询成功", "data", data);
-            }
-            case "bannerForGoods/list":
-            case "bannerForSplash/list": {
-                JsonArray list = new JsonArray();
-                for (JsonObject g : goods.values()) {
-                    list.add(base + g.get("imgurl").getAsString());
-                }
-                return with("查询成功", "bannerList", list);
-            }
-            case "getGoodsList": {
-                List<JsonObject> all = new ArrayList<>();
-                for (JsonObject g : goods.values()) {
-                    JsonObject item = g.deepCopy();
-                    item.addProperty("imgurl", base + g.get("imgurl").getAsString());
-                    all.add(item);
-                }
-                int from = (int) Math.min(all.size(), Math.max(0, num(in, "index")));
-                int count = in.has("count") ? (int) num(in, "count") : all.size();
-                JsonArray list = new JsonArray();
-                all.subList(from, Math.min(all.size(), from + Math.max(0, count))).forEach(list::add);
-                return with("查询成功", "goodsList", list);
             }
             case "lock/lockbody/list": {
                 List<JsonObject> mine = new ArrayList<>();
@@ -266,11 +223,6 @@ public class CloudServer {
                 return with("查询成功", "data", page(mine, in));
             }
             case "lock/lockbody/add": return addLock(in, user);
-            case "lock/checkValidity": {
-                JsonObject r = ok("查询成功");
-                r.addProperty("isCanAdd", !locks.containsKey(str(in, "lockId")));
-                return r;
-            }
             case "lock/lockbody/update": {
                 JsonObject lock = locks.get(asOwner(str(in, "lockBodyId"), user).get("lockBodyId").getAsString());
                 for (String f : new String[]{"lockName", "addressInfo"}) {
@@ -313,13 +265,6 @@ public class CloudServer {
                 keyNames.remove(keyOf(id, in));
                 return ok("删除成功");
             }
-            case "lock/getUserKeyDetail": {
-                String id = asMember(str(in, "lockBodyId"), user).get("lockBodyId").getAsString();
-                JsonObject d = new JsonObject();
-                d.addProperty("lockUserId", String.valueOf(num(in, "lockUserSequen")));
-                d.addProperty("nickName", keyNames.getOrDefault(keyOf(id, in), ""));
-                return with("查询成功", "data", d);
-            }
             case "lock/lockbodylog/syncUnlockRecord": return syncRecords(in, user);
             case "lock/lockbodylog/saveUnlockLog": {
                 JsonObject m = asMember(str(in, "lockBodyId"), user);
@@ -344,13 +289,6 @@ public class CloudServer {
                 addRecord(m.get("lockBodyId").getAsString(), now(), 10, 0, 0, m.get("memberName").getAsString());
                 return ok("远程开门成功");
             }
-            case "remote/requestOpen":
-                try {
-                    requestOpen(str(in, "lockBodyId"));
-                } catch (IOException | TimeoutException e) {
-                    need(false, "消息服务不可用");
-                }
-                return ok("已通知锁的管理员");
             case "lock/lockmember/share": return share(in, user);
             case "lock/lockmember/share/list": {
                 String id = asOwner(str(in, "lockBodyId"), user).get("lockBodyId").getAsString();
@@ -361,19 +299,6 @@ public class CloudServer {
                     }
                 }
                 return with("查询成功", "data", page(list, in));
-            }
-            case "lock/getSharedUser": {
-                JsonObject m = asMember(str(in, "lockId"), user);
-                JsonObject d = new JsonObject();
-                d.addProperty("lockId", m.get("lockBodyId").getAsString());
-                d.addProperty("nickName", m.get("memberName").getAsString());
-                d.addProperty("timelimitRule", m.get("timelimitRule").getAsInt());
-                d.addProperty("timelmtbgnUtc", m.get("timelmtBegin").getAsInt());
-                d.addProperty("timelmtendUtc", m.get("timelmtEnd").getAsInt());
-                d.addProperty("timelmtbgnUtcHM", m.get("timelmtRepStart").getAsInt());
-                d.addProperty("timelmtendUtcHM", m.get("timelmtRepEnd").getAsInt());
-                d.addProperty("usersequen", 0);
-                return with("查询成功", "data", d);
             }
             case "lock/lockmember/update": {
                 JsonObject m = sharee(in, num(in, "memberId"), user);
@@ -387,7 +312,6 @@ public class CloudServer {
                         m.addProperty(f, num(in, f));
                     }
                 }
-                m.addProperty("updateTime", date());
                 return ok("修改成功");
             }
             case "lock/lockmember/share/lift":
@@ -465,7 +389,6 @@ public class CloudServer {
         need(id != null && !id.isEmpty(), "缺少锁体ID");
         need(!locks.containsKey(id), "该锁已被绑定");
         JsonObject lock = new JsonObject();
-        lock.addProperty("id", nextId++);
         lock.addProperty("lockDeviceId", id);
         for (String f : new String[]{"pin", "btMac", "lockName", "addressInfo"}) {
             lock.addProperty(f, str(in, f));
@@ -534,8 +457,6 @@ public class CloudServer {
 
     private void addMember(String id, Account a, int type) {
         JsonObject m = new JsonObject();
-        m.addProperty("id", nextId++);
-        m.addProperty("lockId", locks.get(id).get("id").getAsLong());
         m.addProperty("lockBodyId", id);
         m.addProperty("memberId", a.id);
         m.addProperty("memberType", type);
@@ -544,8 +465,6 @@ public class CloudServer {
         for (String f : LIMITS) {
             m.addProperty(f, 0);
         }
-        m.addProperty("createTime", date());
-        m.addProperty("updateTime", date());
         members.add(m);
     }
 
@@ -609,20 +528,11 @@ public class CloudServer {
     }
 
     private JsonObject goodsDetail(String goodsId, String base) {
-        JsonObject g = goods.get(goodsId);
-        need(g != null, "商品不存在");
-        String img = base + g.get("imgurl").getAsString();
-        JsonObject d = new JsonObject();
+        need(goods.containsKey(goodsId), "商品不存在");
         JsonArray imgs = new JsonArray();
-        imgs.add(img);
+        imgs.add(base + goods.get(goodsId));
+        JsonObject d = new JsonObject();
         d.add("imgs", imgs);
-        d.addProperty("name", g.get("goodsName").getAsString());
-        d.addProperty("avatar", img);
-        d.addProperty("uploadDate", date());
-        d.addProperty("praiseCnt", "0");
-        d.addProperty("summary", g.get("goodsMark").getAsString());
-        d.addProperty("author", "");
-        d.addProperty("typeName", "门锁");
         return with("查询成功", "data", d);
     }
 
@@ -656,10 +566,6 @@ public class CloudServer {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static String date() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonObject result(int code, String msg) {

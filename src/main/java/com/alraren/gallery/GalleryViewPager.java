@@ -221,7 +221,7 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
     }
 
     public void startAutoPlay() {
-        startAutoScroll(duration, duration, true);
+        startAutoScroll();
     }
 
     public void scrollToNext(boolean smoothScroll) {

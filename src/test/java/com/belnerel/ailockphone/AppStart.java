@@ -39,14 +39,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestUtil.startServer();
-        TestUtil.registerAccount("13800000001", "123456");
-        String token = TestUtil.login("13800000001", "123456").getAsJsonObject("data").get("token").getAsString();
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"LOCK0001\",\"lockName\":\"Front door\","
-                + "\"btMac\":\"C0:11:22:33:44:55\",\"pin\":\"00112233445566778899AABBCCDDEEFF\",\"frontHw\":7}", token);
+        TestUtil.registerAccount("13800000000", "123456");
+        TestUtil.addLock(TestUtil.token("13800000000", "123456"), "LOCK0001", "Front door", "C0:11:22:33:44:55", new byte[16], 7);
         Application app = RuntimeEnvironment.getApplication();
         // The phone's Bluetooth is on and the lock is in range.
         StandInLock.install("LOCK0001", "C0:11:22:33:44:55", new byte[16]);
-        TestUtil.loginAs(app, "13800000001", "123456");
+        TestUtil.loginAs(app, "13800000000", "123456");
         // The system hands a bound service's binder to its client; Robolectric needs it given.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(null));

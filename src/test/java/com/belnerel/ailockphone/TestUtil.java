@@ -18,6 +18,8 @@ import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.commons.codec.binary.Hex;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +98,20 @@ public class TestUtil {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Starts the screen that from has just started, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Asks for an SMS code for mobile on a screen with the code button and types the code the server sent. */
+    public static void typeSmsCode(Activity activity, String mobile) {
+        type(activity, R.id.et_account, mobile);
+        click(activity, R.id.tv_get_code);
+        TextView getCode = activity.findViewById(R.id.tv_get_code);
+        waitUntil(() -> getCode.getText().toString().endsWith("S后重试"));
+        type(activity, R.id.et_code, startServer().lastSmsCode(mobile));
+    }
+
     /** The view under root showing exactly text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -153,6 +169,16 @@ public class TestUtil {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
+    /** A new account's home screen, My tab: taps the row and returns the screen it opens. */
+    public static <T extends Activity> T openFromMyTab(String mobile, int row, Class<T> screen) {
+        startServer();
+        registerAccount(mobile, "123456");
+        MainActivity main = startHome(mobile, "123456").get();
+        click(main, R.id.menu_my);
+        click(main, row);
+        return next(main, screen);
+    }
+
     /** Calls the server directly (json null: GET) and returns its JSON answer. */
     public static JsonObject call(String path, String json) {
         return call(path, json, null);
@@ -184,6 +210,17 @@ public class TestUtil {
     /** The server's answer to a login with these credentials. */
     public static JsonObject login(String mobile, String password) {
         return call("auth/login", "{\"loginAcct\":\"" + mobile + "\",\"password\":\"" + password + "\"}");
+    }
+
+    /** The login token of this account. */
+    public static String token(String mobile, String password) {
+        return login(mobile, password).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Puts the lock on the server as this user's, its pin the hex of its key, as adding it over Bluetooth does. */
+    public static void addLock(String token, String id, String name, String mac, byte[] key, int frontHw) {
+        call("lock/lockbody/add", "{\"lockBodyId\":\"" + id + "\",\"lockName\":\"" + name + "\",\"btMac\":\"" + mac
+                + "\",\"pin\":\"" + Hex.encodeHexString(key) + "\",\"frontHw\":" + frontHw + "}", token);
     }
 
     /** Registers an account with the SMS code the server sent for it. */

@@ -28,7 +28,7 @@ public class RabbitMqControl {
         new Thread(() -> {
             try {
                 ConnectionFactory factory = new ConnectionFactory();
-                factory.setHost(System.getProperty("lock.server.host", Api.SERVER_IP));
+                factory.setHost(Api.SERVER_IP);
                 factory.setConnectionTimeout(3000);
                 Connection conn = factory.newConnection();
                 Channel ch = conn.createChannel();

@@ -2,7 +2,6 @@ package com.belnerel.ailockphone.util;
 
 import android.content.Context;
 
-import com.belnerel.ailockphone.app.AppConstant;
 import com.alraren.common.baseapp.BaseApplication;
 
 import java.io.File;
@@ -21,7 +20,7 @@ public class SDcardUtil {
     }
 
     public static String getDownloadApkPath() {
-        return new File(getApkPath(), AppConstant.APP_APK_NAME).getPath();
+        return YiLongFileUtil.getDownloadApkPath();
     }
 
     /**

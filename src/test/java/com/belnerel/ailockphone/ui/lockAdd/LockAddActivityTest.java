@@ -3,16 +3,13 @@ package com.belnerel.ailockphone.ui.lockAdd;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alraren.common.util.SpUtil;
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
-import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.ble.BleConfig;
 import com.belnerel.ailockphone.ui.dialog.TwoEditConfirmDialog;
 import com.belnerel.ailockphone.ui.lockAdd.activity.LockAddActivity;
@@ -55,7 +52,7 @@ public class LockAddActivityTest {
         StandInLock.install("YL0601", "AA:BB:CC:DD:06:01", key);
         StandInLock.install("YL0602", "AA:BB:CC:DD:06:02", key);
         // YL0602 already belongs to another user.
-        String other = TestUtil.login(OTHER, "123456").getAsJsonObject("data").get("token").getAsString();
+        String other = TestUtil.token(OTHER, "123456");
         TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"YL0602\",\"btMac\":\"AA:BB:CC:DD:06:02\"}", other);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -63,11 +60,7 @@ public class LockAddActivityTest {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        TestUtil.loginAs(app, OWNER, "123456");
-        SpUtil.put(app, "SP_KEY_PRIVACY_AGREEMENT", true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.setupService(DownloadService.class).onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestUtil.startHome(OWNER, "123456").get();
 
         // The home screen's add button.
         TestUtil.click(main, R.id.iv_first_add_lock);
@@ -84,7 +77,7 @@ public class LockAddActivityTest {
         TestUtil.waitUntil(add::isFinishing);
         controller.pause().stop().destroy();
 
-        String owner = TestUtil.login(OWNER, "123456").getAsJsonObject("data").get("token").getAsString();
+        String owner = TestUtil.token(OWNER, "123456");
         JsonArray locks = TestUtil.call("lock/lockbody/list", "{\"pageNo\":1,\"pageSize\":10}", owner).getAsJsonArray("data");
         assertEquals(1, locks.size());
         JsonObject lock = locks.get(0).getAsJsonObject();

@@ -1,13 +1,10 @@
 package com.belnerel.ailockphone.ui.lockDetail;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
-import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.ui.lockDetail.activity.LockDetailActivity;
 import com.belnerel.ailockphone.ui.lockUser.activity.LockUserActivity;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -46,7 +42,6 @@ public class LockDetailActivityTest {
     private static final byte[] KEY = "0701-lock-key-16".getBytes();
 
     private static String token;
-    private final Application app = RuntimeEnvironment.getApplication();
     private StandInLock lock;
     private ActivityController<MainActivity> main;
     private ActivityController<LockDetailActivity> screen;
@@ -55,11 +50,8 @@ public class LockDetailActivityTest {
     public static void accountWithLock() {
         TestUtil.startServer();
         TestUtil.registerAccount(MOBILE, PWD);
-        token = TestUtil.login(MOBILE, PWD).getAsJsonObject("data").get("token").getAsString();
-        StringBuilder pin = new StringBuilder();
-        for (byte b : KEY) pin.append(String.format("%02X", b));
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + LOCK + "\",\"lockName\":\"Front door\",\"btMac\":\"" + MAC
-                + "\",\"pin\":\"" + pin + "\",\"frontHw\":7}", token);
+        token = TestUtil.token(MOBILE, PWD);
+        TestUtil.addLock(token, LOCK, "Front door", MAC, KEY, 7);
     }
 
     @After
@@ -103,10 +95,7 @@ public class LockDetailActivityTest {
     /** Taps the lock on the home list; returns the lock screen it starts, linked to the lock. */
     private LockDetailActivity openFromHome() {
         lock = StandInLock.install(LOCK, MAC, KEY);
-        TestUtil.loginAs(app, MOBILE, PWD);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.setupService(DownloadService.class).onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = TestUtil.startHome(MOBILE, PWD);
         MainActivity home = main.get();
         TestUtil.waitUntil(() -> home.findViewById(R.id.autoRl_lock_icon) != null);
         TestUtil.click(home, R.id.autoRl_lock_icon);

@@ -16,7 +16,6 @@ import com.belnerel.ailockphone.ui.lockRecord.activity.LockRecordActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import org.apache.commons.codec.binary.Hex;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,8 +118,7 @@ public class LockRecordActivityTest {
     private void linkTo(String name, String mac) {
         TestUtil.startServer();
         TestUtil.registerAccount(MOBILE, "123456");
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + name + "\",\"lockName\":\"Door\",\"btMac\":\"" + mac
-                + "\",\"pin\":\"" + Hex.encodeHexString(KEY) + "\",\"frontHw\":7}", token());
+        TestUtil.addLock(token(), name, "Door", mac, KEY, 7);
         TestUtil.loginAs(RuntimeEnvironment.getApplication(), MOBILE, "123456");
         lock = StandInLock.install(name, mac, KEY);
         // The lock list's item for it, as the list hands it on.
@@ -148,7 +146,7 @@ public class LockRecordActivityTest {
     }
 
     private static String token() {
-        return TestUtil.login(MOBILE, "123456").getAsJsonObject("data").get("token").getAsString();
+        return TestUtil.token(MOBILE, "123456");
     }
 
     private static String time(long seconds) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alraren.common.commonutils.DataUtil;
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.lockDetail.activity.LockDetailActivity;
@@ -42,7 +41,7 @@ public class LockSettingActivityTest {
     private static final String PWD = "123456";
     private static final String NAME = "YL0801";
     private static final String MAC = "AA:BB:CC:DD:08:01";
-    private static final String KEY = "000102030405060708090A0B0C0D0E0F";
+    private static final byte[] KEY = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
 
     private ActivityController<MainActivity> main;
     private StandInLock lock;
@@ -53,10 +52,9 @@ public class LockSettingActivityTest {
     public void startApp() {
         TestUtil.startServer();
         TestUtil.registerAccount(MOBILE, PWD);
-        token = TestUtil.login(MOBILE, PWD).getAsJsonObject("data").get("token").getAsString();
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + NAME + "\",\"lockName\":\"Porch\",\"btMac\":\"" + MAC
-                + "\",\"pin\":\"" + KEY + "\",\"frontHw\":7}", token);
-        lock = StandInLock.install(NAME, MAC, DataUtil.generateLockKey(KEY));
+        token = TestUtil.token(MOBILE, PWD);
+        TestUtil.addLock(token, NAME, "Porch", MAC, KEY, 7);
+        lock = StandInLock.install(NAME, MAC, KEY);
         lock.sysfunc = 1;
         main = TestUtil.startHome(MOBILE, PWD);
     }
@@ -135,7 +133,7 @@ public class LockSettingActivityTest {
     private LockSettingActivity openSettings(LockDetailActivity detail) {
         TestUtil.click(detail, R.id.bt_setting);
         TestUtil.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(LockSettingActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        return TestUtil.next(detail, LockSettingActivity.class);
     }
 
     private JsonArray locks() {

@@ -5,15 +5,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
-import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.ui.rabbitMq.activity.OpenDoorActivity;
 import com.google.gson.JsonElement;
@@ -64,7 +61,7 @@ public class OpenDoorActivityTest {
     @Test
     public void confirmedRequestOpensTheLock() throws Exception {
         String token = addLock(OWNER, "LOCK0501", "Gate");
-        startApp();
+        main = TestUtil.startHome(OWNER, PWD);
         TestUtil.startServer().requestOpen("LOCK0501");
 
         Intent request = nextOpenDoorScreen("LOCK0501");
@@ -89,7 +86,7 @@ public class OpenDoorActivityTest {
         process.processName = app.getPackageName();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-        startApp();
+        main = TestUtil.startHome(OWNER, PWD);
         TestUtil.startServer().requestOpen("LOCK0502");
 
         // In the background the request arrives as a notification
@@ -112,20 +109,9 @@ public class OpenDoorActivityTest {
 
     /** Adds the lock on the server for this account; returns the account's token. */
     private static String addLock(String mobile, String lockBodyId, String name) {
-        String token = TestUtil.login(mobile, PWD).getAsJsonObject("data").get("token").getAsString();
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + lockBodyId + "\",\"lockName\":\"" + name
-                + "\",\"btMac\":\"C0:11:22:33:45:01\",\"pin\":\"00112233445566778899AABBCCDDEEFF\"}", token);
+        String token = TestUtil.token(mobile, PWD);
+        TestUtil.addLock(token, lockBodyId, name, "C0:11:22:33:45:01", new byte[16], 0);
         return token;
-    }
-
-    /** Starts the app as the owner, the way AppStart does. */
-    private void startApp() {
-        // A phone with Bluetooth LE, as MainActivity requires
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        TestUtil.loginAs(app, OWNER, PWD);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.setupService(DownloadService.class).onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The intent that starts the open-door screen for this lock (other starts are skipped). */

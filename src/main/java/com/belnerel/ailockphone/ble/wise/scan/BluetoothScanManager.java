@@ -17,9 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.belnerel.ailockphone.ble.wise.scan.bluetoothcompat.ScanCallbackCompat;
 import com.belnerel.ailockphone.ble.wise.scan.bluetoothcompat.ScanResultCompat;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Cycle scan for LE devices: scan, pause, scan again, until stopCycleScan; results go to the
  * ScanCallbackCompat on the main thread.
@@ -113,13 +110,6 @@ public class BluetoothScanManager {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             mHandler.post(() -> mScanCallbackCompat.onScanResult(callbackType, new ScanResultCompat(result)));
-        }
-
-        @Override
-        public void onBatchScanResults(List<ScanResult> results) {
-            List<ScanResultCompat> compat = new ArrayList<>();
-            for (ScanResult result : results) compat.add(new ScanResultCompat(result));
-            mHandler.post(() -> mScanCallbackCompat.onBatchScanResults(compat));
         }
 
         // Android's own codes 5 and 6 mean other things than the compat ones.

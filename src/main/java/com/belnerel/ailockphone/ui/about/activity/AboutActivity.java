@@ -26,8 +26,6 @@ import com.alraren.common.util.ToastUtil;
  */
 public class AboutActivity extends BaseActivity<AboutPresenter, AboutModel> implements AboutContract.View {
 
-    private static final String TAG = AboutActivity.class.getName();
-
     public static void startAction(Context context) {
         Intent intent = new Intent(context, AboutActivity.class);
         context.startActivity(intent);

@@ -274,11 +274,6 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
     }
 
     @Override
-    public void onBackPressed() {
-        closeShowViewEvent();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -2,18 +2,14 @@ package com.belnerel.ailockphone.ui.about.activity;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
-import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -26,13 +22,7 @@ public class AboutActivityTest {
 
     @Test
     public void showsTheVersionAndSaysItIsTheLatest() {
-        TestUtil.startServer();
-        TestUtil.registerAccount(MOBILE, "123456");
-        MainActivity main = TestUtil.startHome(MOBILE, "123456").get();
-        TestUtil.click(main, R.id.menu_my);
-        TestUtil.click(main, R.id.autoRl_about_us);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        AboutActivity about = TestUtil.openFromMyTab(MOBILE, R.id.autoRl_about_us, AboutActivity.class);
         assertNotNull(TestUtil.findText(about.getWindow().getDecorView(), "V 1.0"));
 
         // The server announces the installed version.

@@ -2,7 +2,6 @@ package com.belnerel.ailockphone.ui.lockShare.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.TextView;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
@@ -17,10 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.CloudServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockShareActivityTest {
@@ -34,18 +30,17 @@ public class LockShareActivityTest {
 
     @Test
     public void sharesLockWithPhoneNumberAndSmsCode() {
-        CloudServer server = TestUtil.startServer();
+        TestUtil.startServer();
         TestUtil.registerAccount(OWNER, "123456");
         TestUtil.registerAccount(FRIEND, "123456");
-        String owner = TestUtil.login(OWNER, "123456").getAsJsonObject("data").get("token").getAsString();
+        String owner = TestUtil.token(OWNER, "123456");
         TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"SHARE01\",\"lockName\":\"Gate\"}", owner);
         Application app = RuntimeEnvironment.getApplication();
         TestUtil.loginAs(app, OWNER, "123456");
         // Started as the lock screen's share button starts it.
         Activity lockScreen = Robolectric.buildActivity(Activity.class).setup().get();
         LockShareActivity.startAction(lockScreen, "SHARE01");
-        LockShareActivity activity = Robolectric.buildActivity(LockShareActivity.class,
-                shadowOf(lockScreen).getNextStartedActivity()).setup().get();
+        LockShareActivity activity = TestUtil.next(lockScreen, LockShareActivity.class);
 
         TestUtil.type(activity, R.id.et_account, "1391100");
         TestUtil.click(activity, R.id.tv_get_code);
@@ -58,16 +53,12 @@ public class LockShareActivityTest {
         TestUtil.waitUntil(() -> activity.findViewById(R.id.bt_register).isEnabled());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
-        TestUtil.type(activity, R.id.et_account, FRIEND);
-        TestUtil.click(activity, R.id.tv_get_code);
-        TextView getCode = activity.findViewById(R.id.tv_get_code);
-        TestUtil.waitUntil(() -> getCode.getText().toString().endsWith("S后重试"));
-        TestUtil.type(activity, R.id.et_code, server.lastSmsCode(FRIEND));
+        TestUtil.typeSmsCode(activity, FRIEND);
         TestUtil.click(activity, R.id.bt_register);
         TestUtil.waitUntil(activity::isFinishing);
         assertEquals("共享成功", ShadowToast.getTextOfLatestToast());
 
-        String friend = TestUtil.login(FRIEND, "123456").getAsJsonObject("data").get("token").getAsString();
+        String friend = TestUtil.token(FRIEND, "123456");
         JsonArray locks = TestUtil.call("lock/lockbody/list", "{\"pageNo\":1,\"pageSize\":10}", friend).getAsJsonArray("data");
         assertEquals("SHARE01", locks.get(0).getAsJsonObject().get("lockDeviceId").getAsString());
         assertEquals(2, locks.get(0).getAsJsonObject().get("memberType").getAsInt());

@@ -46,7 +46,7 @@ public class LockShareUserListActivityTest {
         TestUtil.startServer();
         TestUtil.registerAccount(OWNER, "123456");
         TestUtil.registerAccount(FRIEND, "123456");
-        String owner = TestUtil.login(OWNER, "123456").getAsJsonObject("data").get("token").getAsString();
+        String owner = TestUtil.token(OWNER, "123456");
         TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"SHARE02\",\"lockName\":\"Back door\"}", owner);
         TestUtil.call("auth/sms/sendcode?mobile=" + FRIEND, null);
         TestUtil.call("lock/lockmember/share", "{\"lockBodyId\":\"SHARE02\",\"mobile\":\"" + FRIEND + "\",\"code\":\""
@@ -56,8 +56,7 @@ public class LockShareUserListActivityTest {
         // Started as the lock screen's share row starts it.
         Activity lockScreen = Robolectric.buildActivity(Activity.class).setup().get();
         LockShareUserListActivity.startAction(lockScreen, "SHARE02", "Back door");
-        LockShareUserListActivity list = Robolectric.buildActivity(LockShareUserListActivity.class,
-                shadowOf(lockScreen).getNextStartedActivity()).setup().get();
+        LockShareUserListActivity list = TestUtil.next(lockScreen, LockShareUserListActivity.class);
         ViewGroup rcv = list.findViewById(R.id.rcv);
         TestUtil.waitUntil(() -> TestUtil.findText(rcv, FRIEND) != null);
 
@@ -101,7 +100,7 @@ public class LockShareUserListActivityTest {
         back(list, detail);
         TestUtil.waitUntil(() -> list.findViewById(R.id.empty_view_record_list).getVisibility() == View.VISIBLE);
         assertEquals(0, shares(owner).size());
-        String friend = TestUtil.login(FRIEND, "123456").getAsJsonObject("data").get("token").getAsString();
+        String friend = TestUtil.token(FRIEND, "123456");
         assertEquals(0, TestUtil.call("lock/lockbody/list", "{\"pageNo\":1,\"pageSize\":10}", friend).getAsJsonArray("data").size());
     }
 

@@ -1,9 +1,7 @@
 package com.belnerel.ailockphone.ui.lockUser.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
-import com.belnerel.ailockphone.api.DownloadService;
 import com.belnerel.ailockphone.protocol.LockProtos;
 import com.belnerel.ailockphone.ui.lockDetail.activity.LockDetailActivity;
 import com.belnerel.ailockphone.ui.lockUserAdd.activity.LockUserAddActivity;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,16 +119,8 @@ public class LockUserActivityTest {
     private static LockUserActivity openUsers() {
         TestUtil.startServer();
         TestUtil.registerAccount(OWNER, "123456");
-        String token = TestUtil.login(OWNER, "123456").getAsJsonObject("data").get("token").getAsString();
-        StringBuilder pin = new StringBuilder();
-        for (byte b : KEY) pin.append(String.format("%02X", b));
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + LOCK + "\",\"lockName\":\"Front\",\"btMac\":\"" + MAC
-                + "\",\"pin\":\"" + pin + "\",\"frontHw\":6}", token);
-        Application app = RuntimeEnvironment.getApplication();
-        TestUtil.loginAs(app, OWNER, "123456");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                Robolectric.setupService(DownloadService.class).onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestUtil.addLock(TestUtil.token(OWNER, "123456"), LOCK, "Front", MAC, KEY, 6);
+        MainActivity main = TestUtil.startHome(OWNER, "123456").get();
         TestUtil.waitUntil(() -> TestUtil.findText(main.findViewById(R.id.rcv), "Front") != null);
         main.findViewById(R.id.autoRl_lock_icon).performClick();
         LockDetailActivity detail = Robolectric.buildActivity(LockDetailActivity.class, next(main)).setup().get();

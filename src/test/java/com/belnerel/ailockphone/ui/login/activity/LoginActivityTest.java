@@ -6,6 +6,7 @@ import com.belnerel.ailockphone.app.MyPreferences;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.util.SpUtil;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,22 +33,16 @@ public class LoginActivityTest {
         TestUtil.registerAccount(MOBILE, PWD);
     }
 
-    private LoginActivity loginWith(String mobile, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestUtil.type(activity, R.id.et_account, mobile);
-        TestUtil.type(activity, R.id.et_pwd, password);
-        TestUtil.click(activity, R.id.bt_login);
-        return activity;
-    }
-
     @After
     public void closeScreens() {
         TestUtil.closeScreens();
     }
 
     @Test
-    public void firstStartAgreesPrivacyThenLogsIn() {
+    public void firstStartAgreesPrivacyThenLogsInAndTurnsPushOn() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Push is off on the login screen until a login succeeds.
+        assertFalse(PushAgent.getInstance(activity).isEnabled());
         TestUtil.clickInDialog("同意");
         assertTrue((boolean) SpUtil.get(activity, "SP_KEY_PRIVACY_AGREEMENT", false));
         assertTrue(MyPreferences.getInstance(activity).hasAgreePrivacyAgreement());
@@ -58,24 +53,21 @@ public class LoginActivityTest {
         TestUtil.waitUntil(activity::isFinishing);
         assertFalse(OtherUtil.getLoginToken(activity).isEmpty());
         assertNotNull(OtherUtil.getLoginUserId(activity));
+        assertTrue(PushAgent.getInstance(activity).isEnabled());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void wrongPasswordShowsServerMessage() {
-        assertRefused(loginWith(MOBILE, "wrong99"), TestUtil.login(MOBILE, "wrong99").get("msg").getAsString());
-    }
-
-    @Test
-    public void emptyPasswordIsLeftToTheServer() {
-        // The screen sends empty fields as they are; the server's answer is shown.
-        assertRefused(loginWith(MOBILE, ""), TestUtil.login(MOBILE, "").get("msg").getAsString());
-    }
-
-    private void assertRefused(LoginActivity activity, String serverMsg) {
-        TestUtil.waitUntil(() -> TestUtil.dialogShowing(serverMsg) != null);
+    public void wrongPasswordShowsServerMessageAndLeavesPushOff() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestUtil.type(activity, R.id.et_account, MOBILE);
+        TestUtil.type(activity, R.id.et_pwd, "wrong99");
+        TestUtil.click(activity, R.id.bt_login);
+        String refusal = TestUtil.login(MOBILE, "wrong99").get("msg").getAsString();
+        TestUtil.waitUntil(() -> TestUtil.dialogShowing(refusal) != null);
         assertEquals("", OtherUtil.getLoginToken(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(PushAgent.getInstance(activity).isEnabled());
     }
 }

@@ -27,10 +27,9 @@ public class LockFragmentTest {
     public void showsLocksWithBannerAndLoadsTheNextPageOnce() {
         TestUtil.startServer();
         TestUtil.registerAccount(MOBILE, "123456");
-        String token = TestUtil.login(MOBILE, "123456").getAsJsonObject("data").get("token").getAsString();
+        String token = TestUtil.token(MOBILE, "123456");
         for (int i = 1; i <= 12; i++) {
-            TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"LF" + i + "\",\"lockName\":\"Door " + i
-                    + "\",\"btMac\":\"AA:BB:CC:DD:07:" + (10 + i) + "\",\"pin\":\"00\"}", token);
+            TestUtil.addLock(token, "LF" + i, "Door " + i, "AA:BB:CC:DD:07:" + (10 + i), new byte[16], 0);
         }
         MainActivity main = TestUtil.startHome(MOBILE, "123456").get();
         RecyclerView rcv = main.findViewById(R.id.rcv);

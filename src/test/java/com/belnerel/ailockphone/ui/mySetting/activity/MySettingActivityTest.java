@@ -3,13 +3,11 @@ package com.belnerel.ailockphone.ui.mySetting.activity;
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
-import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -28,13 +26,7 @@ public class MySettingActivityTest {
 
     @Test
     public void logoutForgetsTheLoginAndOpensLogin() {
-        TestUtil.startServer();
-        TestUtil.registerAccount(MOBILE, "123456");
-        MainActivity main = TestUtil.startHome(MOBILE, "123456").get();
-        TestUtil.click(main, R.id.menu_my);
-        TestUtil.click(main, R.id.autoRl_use_qa);
-        MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MySettingActivity setting = TestUtil.openFromMyTab(MOBILE, R.id.autoRl_use_qa, MySettingActivity.class);
 
         TestUtil.click(setting, R.id.bt_logout);
         assertNull(OtherUtil.getLoginUserId(setting));

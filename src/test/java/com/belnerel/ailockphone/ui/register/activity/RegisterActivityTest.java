@@ -1,20 +1,15 @@
 package com.belnerel.ailockphone.ui.register.activity;
 
-import android.widget.TextView;
-
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.server.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String MOBILE = "13800000002";
-    private static CloudServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = TestUtil.startServer();
-    }
 
     @After
     public void closeScreens() {
@@ -36,16 +25,13 @@ public class RegisterActivityTest {
 
     @Test
     public void registersWithSmsCodeThenLogsIn() {
+        TestUtil.startServer();
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TestUtil.type(activity, R.id.et_account, "1380000");
         TestUtil.click(activity, R.id.tv_get_code);
         assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
 
-        TestUtil.type(activity, R.id.et_account, MOBILE);
-        TestUtil.click(activity, R.id.tv_get_code);
-        TextView getCode = activity.findViewById(R.id.tv_get_code);
-        TestUtil.waitUntil(() -> getCode.getText().toString().endsWith("S后重试"));
-        TestUtil.type(activity, R.id.et_code, server.lastSmsCode(MOBILE));
+        TestUtil.typeSmsCode(activity, MOBILE);
         TestUtil.type(activity, R.id.et_pwd, "secret2");
         TestUtil.type(activity, R.id.et_re_new_pwd, "secret2");
         TestUtil.click(activity, R.id.bt_register);
