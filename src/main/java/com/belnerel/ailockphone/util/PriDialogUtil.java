@@ -27,12 +27,6 @@ public class PriDialogUtil {
         NormalDialog dialog = new NormalDialog(activity) {
             @Override
             public void onLeftButtonClick() {
-                dismiss();
-                activity.finishAffinity();
-            }
-
-            @Override
-            public void onRightButtonClick() {
                 SpUtil.put(activity, "SP_KEY_PRIVACY_AGREEMENT", true);
                 MyPreferences.getInstance(activity).setAgreePrivacyAgreement(true);
                 if (initPush) {
@@ -40,11 +34,17 @@ public class PriDialogUtil {
                 }
                 dismiss();
             }
+
+            @Override
+            public void onRightButtonClick() {
+                dismiss();
+                activity.finishAffinity();
+            }
         };
         dialog.setTitleText("隐私政策");
         dialog.setMessage(PRIVACY_TEXT);
-        dialog.setLeftButtonText("不同意");
-        dialog.setRightButtonText("同意");
+        dialog.setLeftButtonText("同意");
+        dialog.setRightButtonText("不同意");
         dialog.setCancelable(false);
         dialog.show();
     }
