@@ -1,20 +1,42 @@
 /*
  * Stand-in for the Umeng push SDK (com.umeng.message), which no registry serves: the members the
  * app calls. Push is only an on/off state here; enable and disable answer onSuccess at once.
+ * deliver() is how a message arrives, as the push service would deliver it: it is handed to the
+ * registered handler on the main thread.
  */
 package com.umeng.message;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class PushAgent {
     private static PushAgent sInstance;
+    private final Context mContext;
     private boolean mEnabled = true;
+    private UmengMessageHandler mMessageHandler;
+
+    private PushAgent(Context context) {
+        mContext = context.getApplicationContext();
+    }
 
     public static synchronized PushAgent getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new PushAgent();
+            sInstance = new PushAgent(context);
         }
         return sInstance;
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        mMessageHandler = handler;
+    }
+
+    public void deliver(UMessage msg) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mMessageHandler != null) {
+                mMessageHandler.dealWithCustomMessage(mContext, msg);
+            }
+        });
     }
 
     public void onAppStart() {

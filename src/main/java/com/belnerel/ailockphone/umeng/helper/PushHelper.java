@@ -4,9 +4,15 @@ import android.content.Context;
 
 import app.util.log.Logger;
 
+import com.alraren.common.baserx.RxManager;
+import com.belnerel.ailockphone.api.bean.RabbitMqRes;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.app.MyPreferences;
+import com.google.gson.Gson;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
+import com.umeng.message.UmengMessageHandler;
 
 /**
  * Push set-up. Only mainContextInit runs before the user has accepted the privacy agreement.
@@ -22,9 +28,16 @@ public class PushHelper {
     }
 
     /**
-     * After consent: turns push on and records in MyPreferences that it was set up.
+     * After consent: turns push on and records in MyPreferences that it was set up. A received
+     * message, the same JSON as the message queue's, is posted as EVENT_LOCK_OPEN_NB_UMENG.
      */
     public static void init(Context context) {
+        PushAgent.getInstance(context).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage msg) {
+                new RxManager().post(AppConstant.EVENT_LOCK_OPEN_NB_UMENG, new Gson().fromJson(msg.custom, RabbitMqRes.class));
+            }
+        });
         PushAgent.getInstance(context).enable(new IUmengCallback() {
             @Override
             public void onSuccess() {

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.TestUtil;
+import com.belnerel.ailockphone.app.MyPreferences;
 import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.ui.rabbitMq.activity.OpenDoorActivity;
 import com.google.gson.JsonElement;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Remote open requests: a visitor's request at a lock reaches the running app through the real
- * broker, and the owner's confirmation is sent to the stand-in server as remote/unlock.
+ * broker or by push, and the owner's confirmation is sent to the stand-in server as remote/unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorActivityTest {
@@ -105,6 +108,18 @@ public class OpenDoorActivityTest {
         TestUtil.waitUntil(screen::isFinishing);
         String refusal = TestUtil.call("remote/unlock", "{\"lockBodyId\":\"LOCK0502\"}", token).get("msg").getAsString();
         assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void requestByPushShowsTheOpenDoorScreen() {
+        addLock(OWNER, "LOCK0503", "Side gate");
+        // Consent was given on an earlier start, so the home screen sets up push.
+        MyPreferences.getInstance(app).setAgreePrivacyAgreement(true);
+        main = TestUtil.startHome(OWNER, PWD);
+        PushAgent.getInstance(app).deliver(new UMessage("{\"lockBodyId\":\"LOCK0503\",\"lockName\":\"Side gate\"}"));
+
+        OpenDoorActivity screen = Robolectric.buildActivity(OpenDoorActivity.class, nextOpenDoorScreen("LOCK0503")).setup().get();
+        assertEquals("Side gate", ((TextView) screen.findViewById(R.id.tv_message)).getText().toString());
     }
 
     /** Adds the lock on the server for this account; returns the account's token. */
