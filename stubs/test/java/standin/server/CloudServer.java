@@ -62,7 +62,7 @@ public class CloudServer {
     private final Map<String, String> keyNames = new HashMap<>();         // lockBodyId/seq/type/unlockType -> name
     private final List<JsonObject> records = new ArrayList<>();           // open records, oldest first
     private final Map<String, byte[]> files = new HashMap<>();            // name -> content
-    private final Map<String, String> goods = new HashMap<>();            // goodsId -> picture file
+    private final Map<String, JsonObject> goods = new LinkedHashMap<>();  // goodsId -> list item, "imgs" its picture files
     private final Random random = new Random();
     private long nextId = 10001;
     private String version = "1.0";
@@ -88,7 +88,8 @@ public class CloudServer {
         files.put("banner1.jpg", jpeg(0x3f7fbf));
         files.put("banner2.jpg", jpeg(0xbf7f3f));
         files.put("update.apk", "stand-in update file\n".repeat(3000).getBytes(UTF_8));
-        goods.put("1", "banner1.jpg");
+        addGoods("1", "智能门锁 A1", "1299", "指纹 密码 刷卡", "banner1.jpg");
+        addGoods("2", "智能门锁 B2", "1899", "远程开门 临时密码", "banner2.jpg", "banner1.jpg");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -212,6 +213,26 @@ public class CloudServer {
                     }
                 }
                 return with("查询成功", "data", data);
+            }
+            case "bannerForGoods/list": {
+                JsonArray bannerList = new JsonArray();
+                for (JsonObject g : goods.values()) {
+                    bannerList.add(base + g.getAsJsonArray("imgs").get(0).getAsString());
+                }
+                return with("查询成功", "bannerList", bannerList);
+            }
+            case "getGoodsList": {
+                // A page of goods: count of them from the index-th on.
+                List<JsonObject> all = new ArrayList<>(goods.values());
+                int from = (int) Math.min(Math.max(0, num(in, "index")), all.size());
+                JsonArray goodsList = new JsonArray();
+                for (JsonObject g : all.subList(from, (int) Math.min(from + Math.max(0, num(in, "count")), all.size()))) {
+                    JsonObject item = g.deepCopy();
+                    item.remove("imgs");
+                    item.addProperty("imgurl", base + g.getAsJsonArray("imgs").get(0).getAsString());
+                    goodsList.add(item);
+                }
+                return with("查询成功", "goodsList", goodsList);
             }
             case "lock/lockbody/list": {
                 List<JsonObject> mine = new ArrayList<>();
@@ -530,10 +551,22 @@ public class CloudServer {
     private JsonObject goodsDetail(String goodsId, String base) {
         need(goods.containsKey(goodsId), "商品不存在");
         JsonArray imgs = new JsonArray();
-        imgs.add(base + goods.get(goodsId));
+        for (JsonElement img : goods.get(goodsId).getAsJsonArray("imgs")) {
+            imgs.add(base + img.getAsString());
+        }
         JsonObject d = new JsonObject();
         d.add("imgs", imgs);
         return with("查询成功", "data", d);
+    }
+
+    private void addGoods(String goodsId, String name, String price, String mark, String... pictures) {
+        JsonObject g = new JsonObject();
+        g.addProperty("goodsId", goodsId);
+        g.addProperty("goodsName", name);
+        g.addProperty("goodsPrice", price);
+        g.addProperty("goodsMark", mark);
+        g.add("imgs", GSON.toJsonTree(pictures));
+        goods.put(goodsId, g);
     }
 
     private static String keyOf(String id, JsonObject k) {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.belnerel.ailockphone.R;
 import com.belnerel.ailockphone.api.bean.GetGoodsDetailRes;
 import com.belnerel.ailockphone.api.bean.GoodsDetailInfo;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.ui.goodsDetail.contract.GoodsDetailContract;
 import com.belnerel.ailockphone.ui.goodsDetail.model.GoodsDetailModel;
 import com.belnerel.ailockphone.ui.goodsDetail.presenter.GoodsDetailPresenter;
@@ -88,8 +89,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
 
         autoRl_goods_shop.setOnClickListener(this);
 
-        // The detail is requested with the fixed id "1".
-        mPresenter.getGoodsDetail("1");
+        mPresenter.getGoodsDetail(getIntent().getStringExtra(AppConstant.MAIN_SHOPPING_TO_GOODS_ID));
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.belnerel.ailockphone.ui.main.contract.MainContract;
 import com.belnerel.ailockphone.ui.main.dialog.UpdateDialog;
 import com.belnerel.ailockphone.ui.main.fragment.LockFragment;
 import com.belnerel.ailockphone.ui.main.fragment.MyFragment;
+import com.belnerel.ailockphone.ui.main.fragment.ShoppingFragment;
 import com.belnerel.ailockphone.ui.main.model.MainModel;
 import com.belnerel.ailockphone.ui.main.presenter.MainPresenter;
 import com.belnerel.ailockphone.ui.rabbitMq.activity.OpenDoorActivity;
@@ -53,7 +54,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Home screen: checks for BLE support, sets up push and the message queue listener, switches
- * between two tab fragments, and handles remote open-door requests.
+ * between three tab fragments, and handles remote open-door requests.
  */
 public class MainActivity extends BaseActivity<MainPresenter, MainModel> implements MainContract.View, View.OnClickListener {
 
@@ -145,13 +146,16 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // Index 0 is the lock tab and 1 is the my tab; these match the order of the views and
-            // fragments lists. menu_shopping has a click listener but no case here.
+            // Index 0 is the lock tab, 1 the shop tab and 2 the my tab; these match the order of
+            // the views and fragments lists.
             case R.id.menu_first:
                 showCurrentFragment(0);
                 break;
-            case R.id.menu_my:
+            case R.id.menu_shopping:
                 showCurrentFragment(1);
+                break;
+            case R.id.menu_my:
+                showCurrentFragment(2);
                 break;
         }
     }
@@ -298,6 +302,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         MyFragment myFragment = new MyFragment();
         fragments = new ArrayList<>();
         fragments.add(lockFragment);
+        fragments.add(new ShoppingFragment());
         fragments.add(myFragment);
         //添加显示的Fragment
         getSupportFragmentManager().beginTransaction()
@@ -313,6 +318,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         menu_model.setSelected(true);
         views = new ArrayList<>();
         views.add(menu_model);
+        views.add(menu_shopping);
         views.add(menu_my);
     }
 

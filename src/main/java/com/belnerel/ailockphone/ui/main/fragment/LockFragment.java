@@ -1,5 +1,6 @@
 package com.belnerel.ailockphone.ui.main.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -281,7 +282,10 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         }
     }
 
-    private void setGalleryViewPager(List<String> picUrlList) {
+    /**
+     * Fills the gallery with the pictures, looping and auto-playing; the shop tab's banner uses it too.
+     */
+    static void setGalleryViewPager(Context context, GalleryViewPager galleryViewPager, List<String> picUrlList) {
         List<View> views = new ArrayList<>();
 
         if (!(picUrlList == null || picUrlList.size() == 0)) {
@@ -293,12 +297,12 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
             }
             int mPosition = 1;
             for (String pic_url : picUrlList) {
-                AutoRelativeLayout inflate_gallery_item = (AutoRelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_gallery, mGalleryViewPager, false);
+                AutoRelativeLayout inflate_gallery_item = (AutoRelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_gallery, galleryViewPager, false);
 
                 RoundedIV riv_galley_item = inflate_gallery_item.findViewById(R.id.roundedImageView);
 
                 final int finalMPosition = mPosition;
-                ImageLoaderUtil.loadImage(getContext(), riv_galley_item, pic_url);
+                ImageLoaderUtil.loadImage(context, riv_galley_item, pic_url);
 
                 riv_galley_item.setOnClickListener(v -> {
                 });
@@ -313,23 +317,23 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
 
         });
 
-        mGalleryViewPager.setAdapter(adapter);
+        galleryViewPager.setAdapter(adapter);
 
         if (views.size() > 1) { //设置当前viewPager的第一个children tab页为显示在viewPager正中央的页面
-            mGalleryViewPager.setCurrentPosition(1);
+            galleryViewPager.setCurrentPosition(1);
         } else {
-            mGalleryViewPager.setCurrentPosition(0);
+            galleryViewPager.setCurrentPosition(0);
         }
 
         adapter.notifyDataSetChanged();
         //主要属性
-        mGalleryViewPager.setPageMargin(5);
-        mGalleryViewPager.setOffscreenPageLimit(3);
-        mGalleryViewPager.setPageTransformer(true, new ScaleGalleryTransformer());
+        galleryViewPager.setPageMargin(5);
+        galleryViewPager.setOffscreenPageLimit(3);
+        galleryViewPager.setPageTransformer(true, new ScaleGalleryTransformer());
         //自动播放
-        mGalleryViewPager.setDuration(4000);
-        mGalleryViewPager.startAutoPlay();
-        mGalleryViewPager.setSliderTransformDuration(1500, null);
+        galleryViewPager.setDuration(4000);
+        galleryViewPager.startAutoPlay();
+        galleryViewPager.setSliderTransformDuration(1500, null);
     }
 
     private void setLockList(List<LockerListItemInfo> data, int showType) {
@@ -481,7 +485,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                     picUrlList.add(locks.picUrl);
                 }
                 setEmpty(EMPTY_GALLERY, false, false);
-                setGalleryViewPager(picUrlList);
+                setGalleryViewPager(getContext(), mGalleryViewPager, picUrlList);
             }
         } else {
             showErrorMsg(bean.msg);
