@@ -1,5 +1,7 @@
 package com.belnerel.ailockphone.ui.lockDetail;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The lock screen, opened from the home list as a user opens it: open the stand-in lock over
- * Bluetooth, and a lock that stops answering.
+ * Bluetooth, a temporary password, and a lock that stops answering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockDetailActivityTest {
@@ -73,6 +75,16 @@ public class LockDetailActivityTest {
             recorded |= r.getAsJsonObject().get("openMethod").getAsInt() == 9;
         }
         assertTrue(recorded);
+    }
+
+    @Test
+    public void temporaryPasswordIsShownAndCopied() {
+        LockDetailActivity detail = openFromHome();
+        TestUtil.click(detail, R.id.bt_temporary_pwd);
+        String copied = ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.matches("\\d{6}"));
+        assertNotNull(TestUtil.dialogShowing("临时密码 " + copied + " 已复制"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belnerel.ailockphone.ui.lockSetting;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belnerel.ailockphone.R;
@@ -77,6 +78,17 @@ public class LockSettingActivityTest {
         TestUtil.waitUntil(() -> "语音设置 成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(voice.isChecked());
         assertEquals(1 | 1 << 4, lock.sysfunc);
+    }
+
+    @Test
+    public void savingTheShownOpenModeKeepsTheLocksMode() {
+        lock.sysfunc = 1 | 3 << 12; // 密码+卡
+        LockSettingActivity settings = openSettings(openLock());
+        assertTrue(((RadioButton) settings.findViewById(R.id.rb_mode_pwd_card)).isChecked());
+
+        TestUtil.click(settings, R.id.bt_mode_confirm);
+        TestUtil.waitUntil(() -> "开锁模式设置 成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1 | 3 << 12, lock.sysfunc);
     }
 
     @Test

@@ -340,13 +340,13 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
 
     @Override
     public void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean bleBaseResBean) {
-        // A failed send of command 0x01 or 0x02 invalidates the session: the status and session
-        // key are dropped and the screen closes. Other failures only show a toast.
+        // A failed send of link command 0x01 or 0x03 invalidates the session: the status and
+        // session key are dropped and the screen closes. Other failures only show a toast.
         if (!bleBaseResBean.success) {
             stopProgressDialog();
             switch (bleBaseResBean.currentCmd) {
                 case 0x01:
-                case 0x02:
+                case 0x03:
                     mBleQueryStatusAck = null;
                     mLockDetailInfo.setLockSSKey(null);
                     mLockDetailInfo.setConnected(false);

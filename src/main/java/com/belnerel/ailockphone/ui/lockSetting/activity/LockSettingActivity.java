@@ -194,10 +194,10 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
 
         Operation.Response.LockSysFunc.SysFuncInfo sysFuncInfo = Operation.Response.LockSysFunc.getSySFuncInfo(sysFunc);
 
-        // mOpenMode is reset to 0 before the radio buttons are restored. The radios below are
-        // checked before their group listeners are attached, so they never update it. Pressing
-        // confirm without touching a radio therefore sends mode 0, whatever the lock reports.
-        mOpenMode = 0;
+        // mOpenMode starts from the mode the lock reports: the radios below are checked before
+        // their group listeners are attached, so they never update it. Pressing confirm without
+        // touching a radio sends the lock's own mode back.
+        mOpenMode = sysFuncInfo.openModeType;
         setOpenModel();
 
         // These checkboxes are set before their listeners are attached, so the mCb fields stay
@@ -510,8 +510,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
             case R.id.bt_nb_server:
                 toShowNbServerSetDialog();
                 break;
-            // This sends whatever mOpenMode holds, which is only updated by user radio selections.
-            // See the note in initView.
+            // Sends mOpenMode: the lock's mode, or the radio the user selected since.
             case R.id.bt_mode_confirm:
                 startProgressDialog("Waiting", false);
                 sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);

@@ -458,6 +458,7 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
 
     @Override
     public void delLockShareUserRes(BaseResBean bean) {
+        stopProgressDialog();
         ToastUtil.showToast(bean.msg);
         // The flag follows the latest reply, so a failed call clears a refresh flag set by an
         // earlier edit.
