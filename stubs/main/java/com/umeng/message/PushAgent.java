@@ -2,7 +2,8 @@
  * Stand-in for the Umeng push SDK (com.umeng.message), which no registry serves: the members the
  * app calls. Push is only an on/off state here; enable and disable answer onSuccess at once.
  * deliver() is how a message arrives, as the push service would deliver it: it is handed to the
- * registered handler on the main thread.
+ * registered handler on the main thread. There is one agent per application, as in a process: a new
+ * application (a later start) gets a new agent with no handler.
  */
 package com.umeng.message;
 
@@ -21,7 +22,7 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new PushAgent(context);
         }
         return sInstance;

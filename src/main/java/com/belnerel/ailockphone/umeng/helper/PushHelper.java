@@ -21,23 +21,23 @@ public class PushHelper {
     private static final String TAG = PushHelper.class.getName();
 
     /**
-     * Every start of the main screen: creates the push agent with the main context; turns nothing on.
+     * Every start of the main screen: creates the push agent with the main context and registers the
+     * message handler; turns nothing on. A received message, the same JSON as the message queue's,
+     * is posted as EVENT_LOCK_OPEN_NB_UMENG.
      */
     public static void mainContextInit(Context context) {
-        PushAgent.getInstance(context);
-    }
-
-    /**
-     * After consent: turns push on and records in MyPreferences that it was set up. A received
-     * message, the same JSON as the message queue's, is posted as EVENT_LOCK_OPEN_NB_UMENG.
-     */
-    public static void init(Context context) {
         PushAgent.getInstance(context).setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithCustomMessage(Context context, UMessage msg) {
                 new RxManager().post(AppConstant.EVENT_LOCK_OPEN_NB_UMENG, new Gson().fromJson(msg.custom, RabbitMqRes.class));
             }
         });
+    }
+
+    /**
+     * After consent, once: turns push on and records in MyPreferences that it was set up.
+     */
+    public static void init(Context context) {
         PushAgent.getInstance(context).enable(new IUmengCallback() {
             @Override
             public void onSuccess() {

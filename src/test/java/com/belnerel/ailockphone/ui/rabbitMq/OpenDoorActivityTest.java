@@ -113,8 +113,9 @@ public class OpenDoorActivityTest {
     @Test
     public void requestByPushShowsTheOpenDoorScreen() {
         addLock(OWNER, "LOCK0503", "Side gate");
-        // Consent was given on an earlier start, so the home screen sets up push.
+        // A later start: consent and the push set-up were stored on an earlier one, so init is not called.
         MyPreferences.getInstance(app).setAgreePrivacyAgreement(true);
+        MyPreferences.getInstance(app).setPushHelperInit(true);
         main = TestUtil.startHome(OWNER, PWD);
         PushAgent.getInstance(app).deliver(new UMessage("{\"lockBodyId\":\"LOCK0503\",\"lockName\":\"Side gate\"}"));
 
