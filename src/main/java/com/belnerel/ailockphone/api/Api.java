@@ -1,5 +1,7 @@
 package com.belnerel.ailockphone.api;
 
+import android.content.pm.ApplicationInfo;
+
 import androidx.annotation.NonNull;
 
 import com.belnerel.ailockphone.app.AppApplication;
@@ -75,9 +77,10 @@ public class Api
 
     private Api()
     {
-        // 打印返回日志
+        // 打印返回日志: only a debuggable build logs headers and bodies (login token, passwords)
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((AppApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // 指定缓存路径
         final File file = new File(AppApplication.getAppContext().getCacheDir(), "cache");
         Cache cache = new Cache(file, CACHE_FILE_MAXSIZE);

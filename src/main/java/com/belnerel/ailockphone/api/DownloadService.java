@@ -11,12 +11,13 @@ import com.alraren.common.file.FileUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Runs up to MAX_NUM download threads, each keyed by an id from generateId.
@@ -25,7 +26,8 @@ public class DownloadService extends Service {
 	private static final String TAG = DownloadService.class.getName();
 	private static final int MAX_NUM = 5;	// 同时下载数量
 	private int idCount = 0;		// 用于生成下载编号
-	private Map<Integer, DownloadTask> thMap = new HashMap<Integer, DownloadTask>();	// 保存下载进程
+	// Download threads remove their own entries, so the map is one that threads may share.
+	private Map<Integer, DownloadTask> thMap = new ConcurrentHashMap<Integer, DownloadTask>();	// 保存下载进程
 
 	public interface OnProgressListener {
 		void onFinish();
@@ -55,10 +57,8 @@ public class DownloadService extends Service {
 	 * 生产流水号
 	 */
 	private synchronized int generateId() {
-		// Ids cycle 1,2,3,4,0,1..., so after five starts an id is reused and a new task replaces
-		// the old map entry.
-		idCount = (idCount + 1) % MAX_NUM;
-		return idCount;
+		// Ids are never reused, so a running task's entry is never replaced by a newer one.
+		return ++idCount;
 	}
 
 	public int startDownload(String url, String localPath, OnProgressListener listener) {
@@ -110,8 +110,8 @@ public class DownloadService extends Service {
 		private int id;
 		private String url;
 		private String localPath;
-		private boolean running = true;
-		private boolean cancelled = false;
+		private volatile boolean running = true;
+		private volatile boolean cancelled = false;
 		private int progress = 0;
 		private OnProgressListener listener;
 		private long lastNotifyTime;
@@ -148,16 +148,18 @@ public class DownloadService extends Service {
 				FileUtil.delete(localPath);
 			}
 
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL urlLink = new URL(url);
 				URLConnection ucon = urlLink.openConnection();
 				ucon.connect();
-				InputStream is = ucon.getInputStream();
+				is = ucon.getInputStream();
 				if (is == null) {
 					throw new Exception("stream is null");
 				}
 				File file = new File(localPath);
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int length = ucon.getContentLength();
 				Logger.error(TAG, "update download total" + length);
 				int readSum = 0;
@@ -212,6 +214,14 @@ public class DownloadService extends Service {
 
 				if (listener != null) {
 					listener.onError(e);
+				}
+			} finally {
+				// An error skips the closes above, so both streams (and with them the connection)
+				// are closed here as well.
+				try {
+					if (is != null) is.close();
+					if (fos != null) fos.close();
+				} catch (IOException ignored) {
 				}
 			}
 

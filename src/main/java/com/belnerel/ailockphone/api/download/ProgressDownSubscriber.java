@@ -90,9 +90,9 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Download
                 || downInfo.getState()== DownState.WANT_PAUSE){
             return;
         }
-        // Whole percent. Repeats of the same value are dropped, so the listener sees at most one
-        // update per percent.
-        int progress = (int)(read * 100 / downInfo.getCountLength());
+        // Whole percent, 0 while the total is unknown (no content length and none stored). Repeats
+        // of the same value are dropped, so the listener sees at most one update per percent.
+        int progress = downInfo.getCountLength() > 0 ? (int)(read * 100 / downInfo.getCountLength()) : 0;
         if(oldSize == progress){
             return;
         }

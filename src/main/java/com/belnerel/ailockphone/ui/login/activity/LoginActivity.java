@@ -139,6 +139,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        toDismissConfirmDialog();
     }
 
     public void showLoading(String title) { }

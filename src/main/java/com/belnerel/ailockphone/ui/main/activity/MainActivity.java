@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         //蓝牙
         mWiseBluetoothLe = WiseBluetoothLe.getInstance(AppApplication.getAppContext());
         // Without usable BLE the activity ends here, so the fields set below stay null. onDestroy
-        // checks for null, but onResume does not check mWiseBluetoothLe.
+        // checks for null, but onStart does not check mWiseBluetoothLe.
         if (mWiseBluetoothLe == null || !mWiseBluetoothLe.isBleSupported() || !mWiseBluetoothLe.connectLocalDevice()) {
             ToastUtil.show("不支持BLE");
             finish();
@@ -217,10 +217,11 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // This runs on every resume. While Bluetooth stays off, each return asks the user to
-        // enable it again.
+    protected void onStart() {
+        super.onStart();
+        // This runs each time the screen comes to the front. While Bluetooth stays off, each
+        // return asks the user to enable it again; closing the prompt itself only resumes the
+        // screen, so a refusal is not asked again at once.
         if(mWiseBluetoothLe.isOpened()){
             //Do Nothing
         }else{
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         if (!OtherUtil.checkBlePermissions(MainActivity.this)) {
             ToastUtil.show("请打开位置信息");
         }
-        // Asked for on every resume; when granted, EasyPermissions calls onPermissionsSuccess
+        // Asked for on every start; when granted, EasyPermissions calls onPermissionsSuccess
         // through RC_PERM_CODE.
         EasyPermissions.requestPermissions(this, "请求位置权限", RC_PERM_CODE, OtherUtil.blePermissionList);
     }

@@ -532,6 +532,8 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         if (lockList.success()) {
             if (lockList.data.size() == 0 && SHOW_TYPE_MORE != mShowType) {
                 setEmpty(EMPTY_LOCK_LIST, false, true);
+                // Drops the old rows and ends a pull to refresh
+                setLockList(lockList.data, mShowType);
             } else {
                 setEmpty(EMPTY_LOCK_LIST, false, false);
                 setLockList(lockList.data, mShowType);

@@ -8,6 +8,12 @@ import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.util.SpUtil;
 import com.umeng.message.PushAgent;
 
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +53,23 @@ public class LoginActivityTest {
         assertTrue((boolean) SpUtil.get(activity, "SP_KEY_PRIVACY_AGREEMENT", false));
         assertTrue(MyPreferences.getInstance(activity).hasAgreePrivacyAgreement());
 
+        // What the HTTP client logs is kept, to see that the login leaves no secret in the log.
+        StringBuilder logged = new StringBuilder();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { logged.append(record.getMessage()).append('\n'); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        okHttpLog.addHandler(log);
         TestUtil.type(activity, R.id.et_account, MOBILE);
         TestUtil.type(activity, R.id.et_pwd, PWD);
         TestUtil.click(activity, R.id.bt_login);
         TestUtil.waitUntil(activity::isFinishing);
+        okHttpLog.removeHandler(log);
         assertFalse(OtherUtil.getLoginToken(activity).isEmpty());
+        // Not a debuggable build: neither the password nor the token is logged.
+        assertFalse(logged.toString(), logged.indexOf(PWD) >= 0 || logged.indexOf(OtherUtil.getLoginToken(activity)) >= 0);
         assertNotNull(OtherUtil.getLoginUserId(activity));
         assertTrue(PushAgent.getInstance(activity).isEnabled());
         assertEquals(MainActivity.class.getName(),

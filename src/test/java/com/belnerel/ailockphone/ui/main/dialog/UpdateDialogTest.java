@@ -13,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import standin.server.CloudServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +45,20 @@ public class UpdateDialogTest {
             TestUtil.waitUntil(() -> TestUtil.dialogShowing(main.getString(R.string.have_latest_version)) != null);
             TestUtil.clickInDialog(main.getString(R.string.confirm));
 
-            // Once downloaded, the file is handed to the installer.
+            // Once downloaded, the file is handed to the installer as a content uri it may read.
             TestUtil.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            File apk = new File(install.getData().getPath());
-            assertEquals(SDcardUtil.getDownloadApkPath(), apk.getPath());
-            assertTrue(new String(Files.readAllBytes(apk.toPath()), UTF_8).startsWith("stand-in update file"));
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            File apk = new File(SDcardUtil.getDownloadApkPath());
             assertEquals(63000, apk.length());
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+                byte[] sent = new byte[63000];
+                new DataInputStream(in).readFully(sent);
+                assertArrayEquals(Files.readAllBytes(apk.toPath()), sent);
+                assertTrue(new String(sent, UTF_8).startsWith("stand-in update file"));
+            }
         } finally {
             server.setVersion("1.0");
         }

@@ -1,5 +1,10 @@
 package com.belnerel.ailockphone.ui.main.fragment;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,12 +16,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockFragmentTest {
     private static final String MOBILE = "13977000001";
+    private static final String MOBILE_BT_OFF = "13977000011";
 
     @After
     public void closeScreens() {
@@ -43,5 +52,24 @@ public class LockFragmentTest {
         rcv.scrollBy(0, 100000);
         TestUtil.waitUntil(() -> TestUtil.findText(rcv, "Door 12") != null);
         assertEquals(12, rcv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bluetoothRefusedIsNotAskedAgainUntilTheScreenComesBack() {
+        TestUtil.startServer();
+        TestUtil.registerAccount(MOBILE_BT_OFF, "123456");
+        ActivityController<MainActivity> home = TestUtil.startHome(MOBILE_BT_OFF, "123456");
+        MainActivity main = home.get();
+        shadowOf(((BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        // Coming back to the home screen with Bluetooth off asks to turn it on, and for location.
+        home.pause().stop().restart().resume();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.bluetooth.adapter.action.REQUEST_ENABLE", ask.getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        // The user refuses: the prompts close and the screen resumes, without new prompts.
+        home.pause();
+        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        home.resume();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
