@@ -78,11 +78,33 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
         startAutoScroll(duration, duration, loop);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            resumeAutoScroll();
+        }
+    }
+
+    /**
+     * The timer ends with the view on screen, so it holds neither the view nor its screen; it
+     * starts again when the view is attached again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerTask != null)
+            timerTask.cancel();
+        if (timer != null)
+            timer.cancel();
+    }
+
     public void stopAutoScroll() {
         if (timerTask != null)
             timerTask.cancel();
         if (timer != null)
             timer.cancel();
+        autoScrolling = false;
     }
 
 
@@ -101,7 +123,9 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
                     resumeAutoScroll();
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    stopAutoScroll();
+                    // Paused, not stopped: the release resumes it.
+                    timerTask.cancel();
+                    timer.cancel();
                     break;
 
             }

@@ -287,6 +287,29 @@ public class GalleryViewPagerNew extends AutoFrameLayout implements ViewPager.On
         startAutoScroll(duration, duration, loop);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (started) {
+            resumeAutoScroll();
+        }
+    }
+
+    /**
+     * The timers end with the view on screen, so they hold neither it nor its screen; they start
+     * again when it is attached again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (autoTimer != null)
+            autoTimer.cancel();
+        if (resumeTimer != null)
+            resumeTimer.cancel();
+        autoScrolling = false;
+    }
+
     public void setCurrentPosition(int position) {
         setCurrentPosition(position, true);
     }
@@ -340,9 +363,8 @@ public class GalleryViewPagerNew extends AutoFrameLayout implements ViewPager.On
         resumeTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the resume timer thread; startAutoScroll only builds timers and posts
-                // nothing to views.
-                resumeAutoScroll();
+                // Handed to the main thread, where touches pause and resume the timers too.
+                handler.post(() -> resumeAutoScroll());
             }
         };
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,13 +13,14 @@ import java.util.List;
  */
 public class ViewPagerAdapterNew extends PagerAdapter implements CountNotifier {
 
-    /**
-     * No constructor sets these lists, so getCount and addOnCountChangeListener need them assigned
-     * first.
-     */
     private List<View> views;
     private OnItemClickListener itemClickListener;
-    private List<OnCountChangeListener> countListeners;
+    private List<OnCountChangeListener> countListeners = new ArrayList<>();
+
+    public ViewPagerAdapterNew(List<View> views, OnItemClickListener itemClickListener) {
+        this.views = views;
+        this.itemClickListener = itemClickListener;
+    }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

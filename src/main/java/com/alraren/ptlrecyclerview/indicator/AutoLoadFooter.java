@@ -32,8 +32,19 @@ public class AutoLoadFooter extends com.alraren.ptlrecyclerview.AutoLoad.AutoLoa
         if (footer == null) {
             footer = LayoutInflater.from(context).inflate(R.layout.layout_auto_load_footer, parent, false);
             icon = footer.findViewById(R.id.iv);
-            // The spin starts only when the view is first created and then runs indefinitely.
+            // The spin starts when the view is first created and runs while it is on screen.
             startAnimation();
+            footer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    animator.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    animator.cancel();
+                }
+            });
         }
         return footer;
     }

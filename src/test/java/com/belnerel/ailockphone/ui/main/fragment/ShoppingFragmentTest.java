@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,9 @@ public class ShoppingFragmentTest {
         rcv.getChildAt(1).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainActivity.REQUEST_CODE_GOODS, request.requestCode);
-        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, request.intent).setup().get();
+        long timers = timerThreads();
+        ActivityController<GoodsDetailActivity> screen = Robolectric.buildActivity(GoodsDetailActivity.class, request.intent).setup();
+        GoodsDetailActivity goods = screen.get();
         assertNotNull(TestUtil.findText(goods.getWindow().getDecorView(), goods.getString(R.string.goods_top_title)));
         ViewPager pager = goods.findViewById(com.alraren.gallery.R.id.viewpager);
         // The second goods has two pictures (the first has one), padded as the banner is.
@@ -65,5 +68,12 @@ public class ShoppingFragmentTest {
 
         TestUtil.click(goods, R.id.common_iv_left);
         assertTrue(goods.isFinishing());
+        // Once the screen is gone, so is its banner's auto-scroll timer.
+        screen.pause().stop().destroy();
+        TestUtil.waitUntil(() -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 }
