@@ -207,12 +207,14 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         mtc.start();
 
         if (!OtherUtil.isBackground(this)) {
+            // Each stay in the background counts its own expiries.
+            mtcFinishCnt = 0;
             int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mPresenter.heartbeat(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), sessionId);
         } else {
             // The check runs before the increment. So the link is closed on the third background
-            // expiry (count 0, 1, 2), about 90 s in the background. mtcFinishCnt is not reset on
-            // return to the foreground in this class.
+            // expiry (count 0, 1, 2), about 90 s in the background. mtcFinishCnt is reset by the
+            // first expiry back in the foreground.
             if (mtcFinishCnt >= 2) {
                 if (mtc != null) mtc.cancel();
                 BleClient bleClient = BleClient.instance();

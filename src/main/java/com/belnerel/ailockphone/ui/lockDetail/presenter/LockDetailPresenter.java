@@ -482,7 +482,13 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 new BleClient.BleReadResponse() {
                     @Override
                     public void onFailure(Exception e) {
-                        mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
+                        // A failed heartbeat, told as its failed send, not as a failed open
+                        BleBaseResBean res = new BleBaseResBean();
+                        res.success = false;
+                        res.message = e.getMessage();
+                        res.currentCmd = _cmdType;
+                        res.currentSessionId = currentSessionId;
+                        mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
                     }
 
                     @Override

@@ -301,6 +301,8 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
             // which turns off further loading, and mPage still goes up.
             if (getLockRecordRes.data.size() == 0 && SHOW_TYPE_MORE != showType) {
                 setEmpty(false, true);
+                // Drops the old rows and ends a pull to refresh
+                setList(getLockRecordRes.data, showType);
             } else {
                 setEmpty(false, false);
                 setList(getLockRecordRes.data, showType);

@@ -528,13 +528,14 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
     }
 
     /**
-     * Only the language confirm dialog is closed here. The error and NB server dialogs are left as
-     * they are.
+     * Every dialog still showing is closed with the screen.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         toDismissConfirmDialog();
+        toDismissConfirmDialogForError();
+        toDismissNbServerSetDialog();
     }
 
     /**

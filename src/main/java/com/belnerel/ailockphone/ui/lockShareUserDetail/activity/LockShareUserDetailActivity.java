@@ -431,6 +431,11 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
         confirmDialog.show();
     }
 
+    @Override
+    public void onBackPressed() {
+        closeShowViewEvent();
+    }
+
     private void closeShowViewEvent() {
         // The launching intent is reused as the result, with RESULT_CODE_DATA_NEED_REFRESH telling
         // the caller whether to reload.

@@ -220,6 +220,8 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
             // turns load-more off and keeps the rows already shown.
             if (data.data.size() == 0 && SHOW_TYPE_MORE != this.mShowType) {
                 setEmpty(false, true);
+                // Drops the old rows and ends a pull to refresh
+                setList(data.data, this.mShowType);
             } else {
                 setEmpty(false, false);
                 setList(data.data, this.mShowType);

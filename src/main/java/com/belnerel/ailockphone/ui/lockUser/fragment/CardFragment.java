@@ -310,6 +310,8 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
             // the empty view.
             if (res.data.size() == 0 && SHOW_TYPE_MORE != currentShowType) {
                 setEmpty(false, true, null);
+                // Drops the old rows and ends a pull to refresh
+                setUserList(res.data, currentShowType);
             } else {
                 setEmpty(false, false, null);
                 setUserList(res.data, currentShowType);

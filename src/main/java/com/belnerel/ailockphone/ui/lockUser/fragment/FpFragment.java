@@ -332,6 +332,8 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
             //检查数据是否为空
             if (response.data.size() == 0 && SHOW_TYPE_MORE != mShowType) {
                 setEmpty(false, true, null);
+                // Drops the old rows and ends a pull to refresh
+                setUserList(response.data, showType);
             } else {
                 setEmpty(false, false, null);
                 setUserList(response.data, showType);

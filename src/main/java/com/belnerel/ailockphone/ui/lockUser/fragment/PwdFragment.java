@@ -296,6 +296,8 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
             // instead.
             if (response.data.size() == 0 && SHOW_TYPE_MORE != mShowType) {
                 setEmpty(false, true, null);
+                // Drops the old rows and ends a pull to refresh
+                setGoodsList(response.data, showType);
             } else {
                 setEmpty(false, false, null);
                 setGoodsList(response.data, showType);

@@ -421,6 +421,9 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
     public void setLockUserEffectivenessSuccess(int state) {
         stopProgressDialog();
         ToastUtil.show("时效设置成功");
+        // The lock keeps the user for ever now (rule 0): shown so, and a later edit starts from it.
+        mBleReadUserInfoAck = mBleReadUserInfoAck.toBuilder().setTimelimitRule(0).build();
+        showLockUserDetail();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.belnerel.ailockphone.protocol.LockProtos;
 import com.belnerel.ailockphone.ui.lockUserEffectiveness.contract.LockUserEffectivenessContract;
 import com.belnerel.ailockphone.ui.lockUserEffectiveness.model.LockUserEffectivenessModel;
 import com.belnerel.ailockphone.ui.lockUserEffectiveness.presenter.LockUserEffectivenessPresenter;
+import com.belnerel.ailockphone.ui.lockUserDetail.activity.LockUserDetailActivity;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
 import com.alraren.common.util.DateUtil;
@@ -258,7 +259,8 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
         Intent intent = new Intent(context, LockUserEffectivenessActivity.class);
         intent.putExtra(EXTRAS_NAME_LOCK_SSKEY, mLockSSKey);
         intent.putExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, mBleReadUserInfo);
-        context.startActivity(intent);
+        // For a result: the new time limits come back to the user detail screen.
+        ((Activity) context).startActivityForResult(intent, LockUserDetailActivity.REQUEST_CODE_LOCK_USER_EFFECTIVENESS);
     }
 
     private void toDismissConfirmDialog() {
@@ -531,6 +533,7 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        toDismissConfirmDialog();
     }
 
     @Override

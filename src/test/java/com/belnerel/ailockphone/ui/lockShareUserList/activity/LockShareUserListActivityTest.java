@@ -2,6 +2,7 @@ package com.belnerel.ailockphone.ui.lockShareUserList.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,22 +46,9 @@ public class LockShareUserListActivityTest {
 
     @Test
     public void editsAndRelievesShare() {
-        TestUtil.startServer();
-        TestUtil.registerAccount(OWNER, "123456");
-        TestUtil.registerAccount(FRIEND, "123456");
+        LockShareUserListActivity list = shareAndOpenList("SHARE02");
         String owner = TestUtil.token(OWNER, "123456");
-        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"SHARE02\",\"lockName\":\"Back door\"}", owner);
-        TestUtil.call("auth/sms/sendcode?mobile=" + FRIEND, null);
-        TestUtil.call("lock/lockmember/share", "{\"lockBodyId\":\"SHARE02\",\"mobile\":\"" + FRIEND + "\",\"code\":\""
-                + TestUtil.startServer().lastSmsCode(FRIEND) + "\"}", owner);
-        Application app = RuntimeEnvironment.getApplication();
-        TestUtil.loginAs(app, OWNER, "123456");
-        // Started as the lock screen's share row starts it.
-        Activity lockScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        LockShareUserListActivity.startAction(lockScreen, "SHARE02", "Back door");
-        LockShareUserListActivity list = TestUtil.next(lockScreen, LockShareUserListActivity.class);
         ViewGroup rcv = list.findViewById(R.id.rcv);
-        TestUtil.waitUntil(() -> TestUtil.findText(rcv, FRIEND) != null);
 
         // The detail: a new nickname.
         LockShareUserDetailActivity detail = open(list, rcv);
@@ -83,13 +73,13 @@ public class LockShareUserListActivityTest {
         TestUtil.waitUntil(limit::isFinishing);
         shadowOf(detail).receiveResult(request, shadowOf(limit).getResultCode(), shadowOf(limit).getResultIntent());
         assertEquals("一、二、三、四、五", ((TextView) detail.findViewById(R.id.tv_week)).getText().toString());
-        JsonObject shared = shares(owner).get(0).getAsJsonObject();
+        JsonObject shared = shares(owner, "SHARE02").get(0).getAsJsonObject();
         assertEquals("Alice", shared.get("memberName").getAsString());
         assertEquals(0b10011111, shared.get("timelimitRule").getAsInt());
         assertEquals("20:30", new SimpleDateFormat("HH:mm").format(new Date(shared.get("timelmtRepEnd").getAsLong() * 1000)));
 
-        // Back to the list, which shows the new name.
-        detail.findViewById(R.id.common_iv_left).performClick();
+        // Back (the phone's back key) to the list, which shows the new name.
+        detail.onBackPressed();
         back(list, detail);
         TestUtil.waitUntil(() -> TestUtil.findText(rcv, "Alice") != null);
 
@@ -99,9 +89,44 @@ public class LockShareUserListActivityTest {
         TestUtil.waitUntil(detail::isFinishing);
         back(list, detail);
         TestUtil.waitUntil(() -> list.findViewById(R.id.empty_view_record_list).getVisibility() == View.VISIBLE);
-        assertEquals(0, shares(owner).size());
+        assertEquals(0, shares(owner, "SHARE02").size());
         String friend = TestUtil.token(FRIEND, "123456");
         assertEquals(0, TestUtil.call("lock/lockbody/list", "{\"pageNo\":1,\"pageSize\":10}", friend).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void refusedRelievingEndsTheWaitAndKeepsTheDetail() {
+        LockShareUserListActivity list = shareAndOpenList("SHARE03");
+        LockShareUserDetailActivity detail = open(list, list.findViewById(R.id.rcv));
+        // The share is already gone on the server, so it refuses to relieve it.
+        TestUtil.call("lock/lockmember/share/lift", "{\"lockBodyId\":\"SHARE03\",\"targetMemberId\":"
+                + shares(TestUtil.token(OWNER, "123456"), "SHARE03").get(0).getAsJsonObject().get("memberId") + "}",
+                TestUtil.token(OWNER, "123456"));
+        detail.findViewById(R.id.common_iv_right0).performClick();
+        TestUtil.waitUntil(() -> "共享用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertFalse(detail.isFinishing());
+    }
+
+    /** The owner shares the lock with the friend, then opens its share list as the lock screen's share row does. */
+    private static LockShareUserListActivity shareAndOpenList(String lockId) {
+        TestUtil.startServer();
+        TestUtil.registerAccount(OWNER, "123456");
+        TestUtil.registerAccount(FRIEND, "123456");
+        String owner = TestUtil.token(OWNER, "123456");
+        TestUtil.call("lock/lockbody/add", "{\"lockBodyId\":\"" + lockId + "\",\"lockName\":\"Back door\"}", owner);
+        TestUtil.call("auth/sms/sendcode?mobile=" + FRIEND, null);
+        TestUtil.call("lock/lockmember/share", "{\"lockBodyId\":\"" + lockId + "\",\"mobile\":\"" + FRIEND + "\",\"code\":\""
+                + TestUtil.startServer().lastSmsCode(FRIEND) + "\"}", owner);
+        Application app = RuntimeEnvironment.getApplication();
+        TestUtil.loginAs(app, OWNER, "123456");
+        Activity lockScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LockShareUserListActivity.startAction(lockScreen, lockId, "Back door");
+        LockShareUserListActivity list = TestUtil.next(lockScreen, LockShareUserListActivity.class);
+        TestUtil.waitUntil(() -> TestUtil.findText(list.findViewById(R.id.rcv), FRIEND) != null);
+        return list;
     }
 
     private Intent toDetail;
@@ -119,8 +144,8 @@ public class LockShareUserListActivityTest {
         shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
     }
 
-    private static JsonArray shares(String token) {
-        return TestUtil.call("lock/lockmember/share/list", "{\"lockBodyId\":\"SHARE02\",\"pageNo\":1,\"pageSize\":10}", token)
+    private static JsonArray shares(String token, String lockId) {
+        return TestUtil.call("lock/lockmember/share/list", "{\"lockBodyId\":\"" + lockId + "\",\"pageNo\":1,\"pageSize\":10}", token)
                 .getAsJsonArray("data");
     }
 }

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lock users on the stand-in lock, from the lock screen's Users row: a password user is refused
- * without a password, added, listed with its name, limited in time and deleted.
+ * without a password, added, listed with its name, limited in time, made permanent again and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockUserActivityTest {
@@ -106,6 +106,10 @@ public class LockUserActivityTest {
         assertEquals(end.atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond(), user.end);
         shadowOf(detail).receiveResult(request, shadowOf(limit).getResultCode(), shadowOf(limit).getResultIntent());
         assertEquals("一、二、三、四、五、六", ((TextView) detail.findViewById(R.id.tv_week)).getText().toString());
+        // Permanent again: the lock drops the limit, and the screen shows the user as permanent.
+        TestUtil.click(detail, R.id.bt_to_set_forever);
+        TestUtil.waitUntil(() -> "永久".contentEquals(effectiveness.getText()));
+        assertEquals(0, user.rule);
 
         // Deleting it: gone from the lock, and from the list once it is pulled to refresh.
         detail.findViewById(R.id.common_iv_right).performClick();
