@@ -276,6 +276,8 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        toDismissConfirmDialog();
+        toDismissEditNameDialog();
     }
 
     @Override

@@ -355,6 +355,8 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        toDismissConfirmDialog();
+        toDismissEditNameDialog();
     }
 
     public void showErrorTip(String msg) {
