@@ -173,6 +173,8 @@ public class ShoppingFragment extends BaseFragment<ShoppingFragmentPresenter, Sh
         if (res.success()) {
             if (res.goodsList.size() == 0 && SHOW_TYPE_MORE != showType) {
                 setEmpty(getString(R.string.empty_no_data));
+                // Drops the old rows and ends a pull to refresh
+                setGoodsList(res.goodsList, showType);
             } else {
                 setEmpty(null);
                 setGoodsList(res.goodsList, showType);
