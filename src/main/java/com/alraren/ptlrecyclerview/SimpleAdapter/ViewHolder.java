@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zhy.autolayout.d.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
     private View root;
@@ -20,7 +20,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     public ViewHolder(Context context, View v, ViewGroup parent) {
         super(v);
-        b_2.a(v);
+        AutoUtils.autoSize(v);
         root = v;
         views = new SparseArrayCompat<>();
     }
