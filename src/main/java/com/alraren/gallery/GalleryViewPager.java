@@ -62,7 +62,7 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
 
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.gallery, this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         // Default page gap is 15dp and three pages are kept on each side; both can be overridden
         // by the setters below.

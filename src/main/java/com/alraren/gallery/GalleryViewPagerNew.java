@@ -232,7 +232,7 @@ public class GalleryViewPagerNew extends AutoFrameLayout implements ViewPager.On
 
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.gallery_new, this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         viewPager.setPageMargin(DisplayUtil.dpToPx(context, 15));
         viewPager.setOffscreenPageLimit(3);
@@ -245,15 +245,15 @@ public class GalleryViewPagerNew extends AutoFrameLayout implements ViewPager.On
                 // outward jumps to the opposite real item.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     scheduleResume();
-                    int itemCount = adapter.getCount() - 1;
-                    if (currentPage == itemCount && endWrapPending || currentPage == 0 && startWrapPending) {
+                    int lastPosition = adapter.getCount() - 1;
+                    if (currentPage == lastPosition && endWrapPending || currentPage == 0 && startWrapPending) {
                         handler.sendEmptyMessage(1);
                     }
                 }
                 return false;
             }
         });
-        indicator = (ViewPagerIndicator) findViewById(R.id.indicate_points);
+        indicator = findViewById(R.id.indicate_points);
     }
 
     /**

@@ -17,10 +17,10 @@ public class ScaleGalleryTransformer implements ViewPager.PageTransformer {
             float height = page.getHeight();
             float width = page.getWidth();
             float scale_slope = 1.0f - min_scale;
-            float scale_length = Math.max(min_scale, 1 - Math.abs(position));
-            float scale_y = 1.0f - scale_length;
-            float vertMargin = height * scale_y / 2;
-            float horzMargin = width * scale_y / 2;
+            float scale = Math.max(min_scale, 1 - Math.abs(position));
+            float shrink = 1.0f - scale;
+            float vertMargin = height * shrink / 2;
+            float horzMargin = width * shrink / 2;
             page.setPivotY(height * 0.5f);
             page.setPivotX(width * 0.5f);
 
@@ -32,9 +32,9 @@ public class ScaleGalleryTransformer implements ViewPager.PageTransformer {
                 page.setTranslationX(-horzMargin + vertMargin / 2);
             }
 
-            page.setScaleX(scale_length);
-            page.setScaleY(scale_length);
-            page.setAlpha(0.5f + (((scale_length - min_scale) / scale_slope) * (1f - 0.5f)));
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(0.5f + (((scale - min_scale) / scale_slope) * (1f - 0.5f)));
         }
     }
 

@@ -58,8 +58,8 @@ public class ViewPagerAdapterNew extends PagerAdapter implements CountNotifier {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void notifyCountChanged() {

@@ -16,10 +16,9 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolder> 
      * The list is stored by reference, not copied, so later changes to it show up in getItemCount
      * and binding.
      */
-    public MultiTypeAdapter(Context mContext, ArrayList mDataList) {
-        this.context = mContext;
-        this.items = mDataList;
-        String className=this.getClass().getSimpleName();
+    public MultiTypeAdapter(Context context, ArrayList dataList) {
+        this.context = context;
+        this.items = dataList;
     }
 
     protected abstract int getLayoutRes(int type);
@@ -45,9 +44,8 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int layoutId) {
-        // The second argument is a view type, not a layout id; it is mapped to a layout here.
-        layoutId = getLayoutRes(layoutId);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layoutId = getLayoutRes(viewType);
         return ViewHolder.create(context,parent,layoutId);
     }
 }

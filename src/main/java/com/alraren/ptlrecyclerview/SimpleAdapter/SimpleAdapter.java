@@ -38,7 +38,7 @@ public abstract class SimpleAdapter<T> extends MultiTypeAdapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int layoutId) {
-        return super.onCreateViewHolder(parent, layoutId);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateViewHolder(parent, viewType);
     }
 }
