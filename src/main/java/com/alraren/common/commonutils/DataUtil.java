@@ -32,7 +32,7 @@ public class DataUtil {
         return String.format("%0" + width + "X", value);
     }
 
-    public static int formatHex(String hex) {
+    public static int parseHex(String hex) {
         return Integer.parseInt(hex, 16);
     }
 }

@@ -53,8 +53,8 @@ public class Api
     public static final String HEADER_ORIGIN = "Origin";
 
 
-    private static int DEFAULT_READ_TIMEOUT = (int) 3 * 1000;//读取数据的超时时间（Millisecond）
-    private static int DEFAULT_CONNECT_TIMEOUT = (int) 1 * 1000;//连接到目标服务器的超时时间（Millisecond）
+    private static int DEFAULT_READ_TIMEOUT = 3 * 1000;//读取数据的超时时间（Millisecond）
+    private static int DEFAULT_CONNECT_TIMEOUT = 1 * 1000;//连接到目标服务器的超时时间（Millisecond）
     private static final long CACHE_STALE_SEC = 60 * 60 * 24 * 28;
     /**
      * 获取 Cache-Control
@@ -98,10 +98,10 @@ public class Api
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         gsonBuilder.serializeNulls();
-        Gson g = gsonBuilder.create();
+        Gson gson = gsonBuilder.create();
 
         retrofit = new Retrofit.Builder().client(client)
-                .addConverterFactory(GsonConverterFactory.create(g))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build();
@@ -115,13 +115,13 @@ public class Api
         {
 
             Request request = chain.request();
-            Request build = request.newBuilder().
+            Request newRequest = request.newBuilder().
                     addHeader(HEADER_SESSION, OtherUtil.getLoginToken(AppApplication.getAppContext())).
                     addHeader(HEADER_ACCEPT_KEY, HEADER_ACCEPT_VALUE).
                     addHeader("Content-Type", "application/json").
                     build();
 
-            return chain.proceed(build);
+            return chain.proceed(newRequest);
         }
     };
 

@@ -247,7 +247,7 @@ public class Operation {
                 public int openModeType;
             }
 
-            public static SysFuncInfo getSySFuncInfo(int sysfunc) {
+            public static SysFuncInfo getSysFuncInfo(int sysfunc) {
                 SysFuncInfo info = new SysFuncInfo();
                 info.isProximityDetection = (sysfunc & 1) != 0;
                 info.isEnglish = (sysfunc & 1 << 1) != 0;
@@ -268,11 +268,11 @@ public class Operation {
 
             public static String regtypeMsg(int unlockType) {
                 switch (unlockType) {
-                    case 0:
+                    case LockProtos.LockUserRegtype.TYPE_FINGERPRINT_VALUE:
                         return "指纹";
-                    case 1:
+                    case LockProtos.LockUserRegtype.TYPE_PWD_VALUE:
                         return "密码";
-                    case 2:
+                    case LockProtos.LockUserRegtype.TYPE_IC_CARD_VALUE:
                         return "卡";
                     default:
                         return "未知";

@@ -16,10 +16,10 @@ public class TaskUtil {
 
     private static OpenRecordStore appData = new OpenRecordStore();
 
-    public static void addOpenRecord(LockProtos.BleReadRecordAck BleReadRecordAck, String str){
+    public static void addOpenRecord(LockProtos.BleReadRecordAck readRecordAck, String str){
         // Adds one OpenRecord per entry in the ack, so an empty list adds nothing and repeated
         // acks add duplicates.
-        for(LockProtos.RecordType recordType:BleReadRecordAck.getOpenrecordList()){
+        for(LockProtos.RecordType recordType:readRecordAck.getOpenrecordList()){
 
             OpenRecord openRecord = new OpenRecord();
             appData.openRecords.add(openRecord);

@@ -63,8 +63,8 @@ public class YiLongDBUtil {
      */
     public static long del(Context context, int id){
         // The id is bound as a string argument; returns rows deleted, 0 when no row has that id.
-        int rowId = getInstance(context).writableDatabase.delete(YiLongDBHelper.db_table_YiLongLockRecord, "id = ?", new String[]{id+""});
-        return rowId;
+        int deletedRows = getInstance(context).writableDatabase.delete(YiLongDBHelper.db_table_YiLongLockRecord, "id = ?", new String[]{id+""});
+        return deletedRows;
     }
 
 }

@@ -59,32 +59,32 @@ public class YiLongFileUtil {
      * @return size
      */
     public static String getLocalFileSize(String fileName) {
-        String apkSize = "";
+        String fileSize = "";
         try {
             File f;
             f = new File(getLocalFilePath(fileName));
             try (FileInputStream fis = new FileInputStream(f)) {
                 // available() returns an int, so sizes are capped near 2G and it may not equal the
                 // full file length.
-                apkSize = YiLongFileUtil.formatFileSize(fis.available());
+                fileSize = YiLongFileUtil.formatFileSize(fis.available());
             }
         } catch (Exception e) {
             Logger.error(YiLongFileUtil.class.getName(), "getLocalFileSize 异常", e);
         }
-        return apkSize;
+        return fileSize;
     }
 
     /**
      * 描述：判断一个文件是否存在.
      *
-     * @param fileUrl 文件名
+     * @param fileName 文件名
      * @return true or false
      */
-    public static boolean isDownloaded(String fileUrl) {
+    public static boolean isDownloaded(String fileName) {
         // Null or empty names return false before any path is built.
-        if (StringUtil.isEmpty(fileUrl)) {return false;}
-        final String fileName = getLocalFilePath(fileUrl);
-        return com.alraren.common.file.FileUtil.exists(fileName);
+        if (StringUtil.isEmpty(fileName)) {return false;}
+        final String filePath = getLocalFilePath(fileName);
+        return com.alraren.common.file.FileUtil.exists(filePath);
     }
 
 

@@ -27,7 +27,7 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Download
     /**
      * Starts at -1 so the first computed percentage, even 0, is reported.
      */
-    private int oldSize = -1;
+    private int lastProgress = -1;
     public ProgressDownSubscriber(DownInfo downInfo) {
         mSubscriberOnNextListener = new WeakReference<>(downInfo.getListener());
         this.downInfo = downInfo;
@@ -93,14 +93,14 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Download
         // Whole percent, 0 while the total is unknown (no content length and none stored). Repeats
         // of the same value are dropped, so the listener sees at most one update per percent.
         int progress = downInfo.getCountLength() > 0 ? (int)(read * 100 / downInfo.getCountLength()) : 0;
-        if(oldSize == progress){
+        if(lastProgress == progress){
             return;
         }
-        oldSize = progress;
+        lastProgress = progress;
         if(mSubscriberOnNextListener.get() != null){
             Observable.just(read)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Long aLong) -> {
+                    .subscribe((Long readLength) -> {
                         // Checked again inside the callback, since a pause or stop may land
                         // between posting and running.
                         if(downInfo.getState() == DownState.PAUSE || downInfo.getState() == DownState.STOP
@@ -108,7 +108,7 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Download
                             return;
                         }
                         downInfo.setState(DownState.DOWN);
-                        mSubscriberOnNextListener.get().updateProgress(aLong,downInfo.getCountLength());
+                        mSubscriberOnNextListener.get().updateProgress(readLength,downInfo.getCountLength());
                     });
         }
     }

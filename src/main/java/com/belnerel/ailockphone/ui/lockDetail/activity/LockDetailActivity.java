@@ -37,7 +37,7 @@ import com.belnerel.ailockphone.ui.lockShareUserList.activity.LockShareUserListA
 import com.belnerel.ailockphone.ui.lockUser.activity.LockUserActivity;
 import com.belnerel.ailockphone.ui.login.activity.LoginActivity;
 import com.belnerel.ailockphone.util.OtherUtil;
-import com.alraren.common.util.DeviceUtil;
+import com.alraren.common.util.DateUtil;
 import com.alraren.common.commonutils.CountDownHelper;
 import com.alraren.common.util.SpUtil;
 import com.alraren.common.util.StringUtil;
@@ -98,7 +98,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     private LockerListItemInfo mLockDetailInfo;
     private ConfirmDialog confirmDialog;
     private NormalDialog normalDialog;
-    private TwoEditConfirmDialog addDialog;
+    private TwoEditConfirmDialog editLockDialog;
     private byte[] mLockKey, mRandom1, mRandom2, mSSKey;
     private int mtcFinishCnt, mUnSyncRecordCnt;
     private LockProtos.BleQueryStatusAck mBleQueryStatusAck;
@@ -188,13 +188,13 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         // This starts the handshake chain: getLockMac, then getLockMacSuccess, then getLockSSKey,
         // then getLockSSKeySuccess, then queryStatus, then getLockStatusSuccess. mRandom1 is this
         // side's random, kept as bytes because the session key is later derived from it.
-        int mRandom = Operation.Connect.getRandomInt();
-        mRandom1 = Operation.intToByteArray(mRandom);
+        int random = Operation.Connect.getRandomInt();
+        mRandom1 = Operation.intToByteArray(random);
         // Every lock command reads the stored session id, falling back to 1 when none has been
         // saved.
         int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
         startProgressDialog("Waiting", false);
-        mPresenter.getLockMac(mLockKey, mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), mRandom,
+        mPresenter.getLockMac(mLockKey, mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), random,
                 Operation.Connect.ProtocolVersion.PROTOCOL_VERSION_DEFAULT.getValue(), sessionId);
     }
 
@@ -254,9 +254,9 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
             case R.id.bt_temporary_pwd:
                 try {
                     /* 取临时密码 */
-                    String ss = Operation.createPwd(mLockKey);
-                    OtherUtil.copyValue(LockDetailActivity.this,ss);
-                    toShowConfirmDialog("临时密码 " + ss + " 已复制");
+                    String tempPwd = Operation.createPwd(mLockKey);
+                    OtherUtil.copyValue(LockDetailActivity.this,tempPwd);
+                    toShowConfirmDialog("临时密码 " + tempPwd + " 已复制");
                 } catch (NoSuchPaddingException | BadPaddingException | InvalidKeyException | IllegalBlockSizeException
                         | NoSuchAlgorithmException | InvalidAlgorithmParameterException e) {
                     ConfirmDialog commonDialog = new ConfirmDialog(this, "蓝牙信号丢失，请重新连接！", false);
@@ -316,9 +316,9 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     }
 
     private void toDismissEditLockDialog() {
-        if (addDialog != null) {
-            if (addDialog.isShowing()) addDialog.cancel();
-            addDialog = null;
+        if (editLockDialog != null) {
+            if (editLockDialog.isShowing()) editLockDialog.cancel();
+            editLockDialog = null;
         }
     }
 
@@ -406,7 +406,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
 
     private void toShowEditLockDialog() {
         toDismissEditLockDialog();
-        addDialog = new TwoEditConfirmDialog(this, mLockNickName, mLockAddress) {
+        editLockDialog = new TwoEditConfirmDialog(this, mLockNickName, mLockAddress) {
             @Override
             public void onLeftButtonClick() {
                 dismiss();
@@ -414,7 +414,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         };
         // An empty name is rejected locally. The new values are held as pending and only become
         // current in editLockRes when the server reports success.
-        addDialog.setOnRightButtonClickListener((name, note) -> {
+        editLockDialog.setOnRightButtonClickListener((name, note) -> {
             if (StringUtil.isEmpty(name)) {
                 ToastUtil.show("昵称还是得有一个~");
             } else {
@@ -430,7 +430,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         // Pending values are cleared each time the dialog opens, so a stale edit is never applied.
         mNewLockNickName = "";
         mNewLockAddress = "";
-        addDialog.show();
+        editLockDialog.show();
     }
 
     @Override
@@ -443,15 +443,15 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     public void getLockMacSuccess(LockProtos.Ble_LinkReq_Ack ble_linkReq_ack) {
         // The lock's reply random becomes mRandom2. The MAC is computed from the user id, the lock
         // id, the lock key and this random.
-        int mAddrId = ble_linkReq_ack.getRandom();
-        byte[] mNet = String.valueOf(OtherUtil.getLoginUserId(LockDetailActivity.this)).getBytes();
-        byte[] mObj = mLockBodyId.getBytes();
-        mRandom2 = Operation.intToByteArray(mAddrId);
+        int lockRandom = ble_linkReq_ack.getRandom();
+        byte[] userIdBytes = String.valueOf(OtherUtil.getLoginUserId(LockDetailActivity.this)).getBytes();
+        byte[] lockIdBytes = mLockBodyId.getBytes();
+        mRandom2 = Operation.intToByteArray(lockRandom);
         try {
-            byte[] mac = Operation.Connect.getMac(mNet, mObj, mLockKey, mRandom2);
+            byte[] mac = Operation.Connect.getMac(userIdBytes, lockIdBytes, mLockKey, mRandom2);
             int sessionId = SpUtil.getInt(LockDetailActivity.this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mPresenter.getLockSSKey(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), LockProtos.AckErrCode.ACK_SUCCESS,
-                    ByteString.copyFrom(mac), DeviceUtil.getDeviceId(), sessionId);
+                    ByteString.copyFrom(mac), DateUtil.currentTime(), sessionId);
         } catch (NoSuchAlgorithmException e) {
 
             toShowConfirmDialog(e.getMessage() + "：蓝牙信号丢失，请重新连接！", this::finish);
@@ -603,14 +603,14 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     }
 
     @Override
-    public void toStartHeartBeat(boolean stopOrStart) {
+    public void toStartHeartBeat(boolean start) {
         // The timer is always cancelled before an optional restart, so a started heartbeat always
         // begins a full 30 s period.
         if (!mLockDetailInfo.isConnected())
             toShowConfirmDialog("蓝牙信号丢失，请重新连接！", this::finish);
         else {
             mtc.cancel();
-            if (stopOrStart) mtc.start();
+            if (start) mtc.start();
         }
     }
 

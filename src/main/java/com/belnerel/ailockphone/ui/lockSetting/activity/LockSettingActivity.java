@@ -161,7 +161,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
 
         // The top bar is only kept from API 19 up, where the translucent status bar set above
         // applies.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             autoRl_top.setVisibility(View.GONE);
         } else {
             autoRl_top.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
         tv_rear_sw.setText(String.valueOf(lockDetailInfo.getRearSw()));
         tv_lock_case_sw.setText(String.valueOf(lockDetailInfo.getLockcaseSw()));
 
-        Operation.Response.LockSysFunc.SysFuncInfo sysFuncInfo = Operation.Response.LockSysFunc.getSySFuncInfo(sysFunc);
+        Operation.Response.LockSysFunc.SysFuncInfo sysFuncInfo = Operation.Response.LockSysFunc.getSysFuncInfo(sysFunc);
 
         // mOpenMode starts from the mode the lock reports: the radios below are checked before
         // their group listeners are attached, so they never update it. Pressing confirm without
@@ -769,8 +769,8 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
     }
 
     @Override
-    public void bleStateChanged(int i) {
-        if (i == WiseBluetoothLe.BleState.WISE_BLE_DISCONNECTED.getValue()) {
+    public void bleStateChanged(int bleState) {
+        if (bleState == WiseBluetoothLe.BleState.WISE_BLE_DISCONNECTED.getValue()) {
             ToastUtil.show("蓝牙已断开");
         }
     }

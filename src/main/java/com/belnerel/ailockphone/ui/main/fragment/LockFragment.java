@@ -93,7 +93,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
     @BindView(R.id.iv_first_add_lock)
     ImageView iv_first_add_lock;
 
-    private int mShowType = 0;
+    private int mShowType = SHOW_TYPE_DEFAULT;
     private int mPage = 1;
 
     //锁列表
@@ -172,7 +172,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                     mLockDetailInfo = item;
                     mLockDetailInfo.setLockKey(DataUtil.generateLockKey(item.getPin()));
                     String frontHwValid = DataUtil.padHex(item.getFrontHw(), 5);
-                    mLockDetailInfo.setValidFrontHw(DataUtil.formatHex(frontHwValid.substring(2)));
+                    mLockDetailInfo.setValidFrontHw(DataUtil.parseHex(frontHwValid.substring(2)));
                     mLockDetailInfo.setConnected(false);
                     mLockDetailInfo.setAdmin(item.getMemberType() == 1);
                     toShowConnectingDialog("正在连接中");
@@ -188,10 +188,10 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
 
                         mLockDetailInfo.setLockKey(DataUtil.generateLockKey(item.getPin()));
                         String frontHwValid = DataUtil.padHex(item.getFrontHw(), 5);
-                        mLockDetailInfo.setValidFrontHw(DataUtil.formatHex(frontHwValid.substring(2)));
+                        mLockDetailInfo.setValidFrontHw(DataUtil.parseHex(frontHwValid.substring(2)));
                         mLockDetailInfo.setConnected(false);
                         mLockDetailInfo.setAdmin(item.getMemberType() == 1);
-                        LockDetailActivity.startActionForResult(getActivity(), mLockDetailInfo, 2002);
+                        LockDetailActivity.startActionForResult(getActivity(), mLockDetailInfo, MainActivity.REQUEST_CODE_LOCK_DETAIL);
                     }
                 });
 
@@ -200,7 +200,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
             }
         });
         //下拉刷新
-        rcv.setOnRefreshListener(() -> new Handler().postDelayed(() -> refresh(1), 1000));
+        rcv.setOnRefreshListener(() -> new Handler().postDelayed(() -> refresh(SHOW_TYPE_REFRESH), 1000));
         //上拉加载
         rcv.setOnLoadListener(itemCount -> {
             GetLockListPa pa = new GetLockListPa();
@@ -295,19 +295,19 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                 //右补充
                 picUrlList.add(picUrlList.get(1));
             }
-            int mPosition = 1;
+            int position = 1;
             for (String pic_url : picUrlList) {
                 AutoRelativeLayout inflate_gallery_item = (AutoRelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_gallery, galleryViewPager, false);
 
                 RoundedIV riv_galley_item = inflate_gallery_item.findViewById(R.id.roundedImageView);
 
-                final int finalMPosition = mPosition;
+                final int finalPosition = position;
                 ImageLoaderUtil.loadImage(context, riv_galley_item, pic_url);
 
                 riv_galley_item.setOnClickListener(v -> {
                 });
                 views.add(inflate_gallery_item);
-                mPosition++;
+                position++;
             }
         }
         //设置适配器，建议静态加载imagView
@@ -372,7 +372,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                 showAddLockActivity();
                 break;
             case R.id.empty_view_lock_list:
-                refresh(0);
+                refresh(SHOW_TYPE_DEFAULT);
                 break;
 
             default:
@@ -388,7 +388,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         if (loginUserId==null) {
             toShowToLoginDialog("请先登录");
         }else {
-            LockAddActivity.startActionForResult(getActivity(), loginUserId, 2001);
+            LockAddActivity.startActionForResult(getActivity(), loginUserId, MainActivity.REQUEST_CODE_LOCK_ADD);
         }
     }
 
@@ -481,8 +481,8 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
             if (bean.data.size() == 0) {
                 setEmpty(EMPTY_GALLERY, false, true);
             } else {
-                for (BannerInfoForLocks locks : bean.data) {
-                    picUrlList.add(locks.picUrl);
+                for (BannerInfoForLocks banner : bean.data) {
+                    picUrlList.add(banner.picUrl);
                 }
                 setEmpty(EMPTY_GALLERY, false, false);
                 setGalleryViewPager(getContext(), mGalleryViewPager, picUrlList);
@@ -519,7 +519,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         toDismissConnectingDialog();
         if (state == WiseBluetoothLe.BleState.WISE_BLE_CONNECTED.getValue()) {
             mLockDetailInfo.setConnected(true);
-            LockDetailActivity.startActionForResult(getActivity(), mLockDetailInfo, 2002);
+            LockDetailActivity.startActionForResult(getActivity(), mLockDetailInfo, MainActivity.REQUEST_CODE_LOCK_DETAIL);
         } else {
             mConnectingBle.onDestroy();
             mLockDetailInfo = null;
