@@ -202,10 +202,10 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
         // reads it.
         mListView.setOnItemClickListener((parent, view, position, id) -> {
 
-            BleConfig.HJBleScanDevice temp = mLeDeviceListAdapter.getScanDeviceInfo(position);
-            temp.sendDataLenMax = 128;
+            BleConfig.HJBleScanDevice scanDevice = mLeDeviceListAdapter.getScanDeviceInfo(position);
+            scanDevice.sendDataLenMax = 128;
             toShowConnectingBleDialog("需要点时间，正在配置中...");
-            mScanDevice = temp;
+            mScanDevice = scanDevice;
             scanLeDevice(false);
 
 
@@ -269,9 +269,9 @@ public class LockAddActivity extends BaseActivity<LockAddPresenter, LockAddModel
             scanLeDevice(false);
             // The error codes 5 and 6 are mapped to the location permission message and the
             // location-off message shown here. Any other code gets the generic text.
-            if (errorCode == 6) {
+            if (errorCode == ScanCallbackCompat.LOCATION_OFF) {
                 Toast.makeText(LockAddActivity.this, "位置已关闭，请先打开位置信息", Toast.LENGTH_LONG).show();
-            } else if (errorCode == 5) {
+            } else if (errorCode == ScanCallbackCompat.NO_LOCATION_PERMISSION) {
                 Toast.makeText(LockAddActivity.this, "你没有位置权限", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(LockAddActivity.this, "未知错误", Toast.LENGTH_LONG).show();

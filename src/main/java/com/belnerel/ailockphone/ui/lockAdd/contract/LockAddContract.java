@@ -56,7 +56,7 @@ public interface LockAddContract {
 
         void getLockSSKeyError(String msg);
 
-        void mLeDeviceListAdapterNotifyDataSetChanged(int position);
+        void mLeDeviceListAdapterNotifyDataSetChanged(int type);
         
         void addLockSuccess();
 
@@ -74,18 +74,17 @@ public interface LockAddContract {
          * Returns the started connection so the caller can keep a handle to it.
          */
         public abstract ConnectBle connectBle(@NonNull WiseBluetoothLe wiseBluetoothLe,
-                                              String address, int previousBleStateCode, boolean isLooper);
+                                              String address, int sendDataLenMax, boolean autoConnect);
 
         public abstract void getLockKey(@NonNull String lockId, @NonNull String userId, int sessionId);
 
         public abstract void getHwSwVer(@NonNull String lockId, @NonNull String userId, int sessionId);
 
         /**
-         * The implementation names the second and fourth parameters lockId and random; the
-         * presenter builds the link request and MAC check from them.
+         * The presenter builds the link request and MAC check from lockId and random.
          */
-        public abstract void getLockMac(@NonNull byte[] key, @NonNull String randomKey, @NonNull String userId,
-                                        int authType, int protocolVersion, int sessionId);
+        public abstract void getLockMac(@NonNull byte[] key, @NonNull String lockId, @NonNull String userId,
+                                        int random, int protocolVersion, int sessionId);
 
         /**
          * commandResult and ssid8BytesSign are sent as given in the link-finish command.

@@ -70,12 +70,12 @@ public class LockAddPresenter extends LockAddContract.Presenter {
 
     @Override
     public ConnectBle connectBle(@NonNull WiseBluetoothLe wiseBluetoothLe,
-                                 String address, int previousBleStateCode, boolean isLooper) {
+                                 String address, int sendDataLenMax, boolean autoConnect) {
 
         // Connect results are posted on the device-list event name, which onStart forwards to
         // bleConnectResult.
         ConnectBle bleConnect = new ConnectBle(mRxManager, "EVENT_LOCK_DEVICE_LIST_WISEBLUETOOTHLE_BLE_CONNECT_RESULT", wiseBluetoothLe,
-                address, previousBleStateCode, isLooper);
+                address, sendDataLenMax, autoConnect);
         bleConnect.start();
 
         return bleConnect;
@@ -235,8 +235,8 @@ public class LockAddPresenter extends LockAddContract.Presenter {
     public void onStart() {
         mRxManager.on("EVENT_LOCK_DEVICE_LIST_ADAPTER_NOTIFY_DATA_SET_CHANGED", new Action1<Integer>() {
             @Override
-            public void call(Integer position) {
-                mView.mLeDeviceListAdapterNotifyDataSetChanged(position);
+            public void call(Integer type) {
+                mView.mLeDeviceListAdapterNotifyDataSetChanged(type);
             }
         });
 
@@ -465,10 +465,10 @@ public class LockAddPresenter extends LockAddContract.Presenter {
 
                 LockProtos.AckErrCode commandResult = mBleLinkReqAck.getCommandResult();
                 if (commandResult.getNumber() == 0) {
-                    byte[] bytes1;
+                    byte[] localMac;
                     try {
                         //计算MAC并与锁返回的验证数据比对
-                        bytes1 = Operation.Connect.getMac(StringUtils.getBytesUtf8(userId), StringUtils.getBytesUtf8(lockId),
+                        localMac = Operation.Connect.getMac(StringUtils.getBytesUtf8(userId), StringUtils.getBytesUtf8(lockId),
                                 key, Operation.intToByteArray(random));
                     } catch (NoSuchAlgorithmException e) {
                         // A missing digest algorithm goes to the MAC FAIL event, not to the
@@ -477,13 +477,13 @@ public class LockAddPresenter extends LockAddContract.Presenter {
                         return;
                     }
 
-                    byte[] bytes2 = mBleLinkReqAck.getAuthData().toByteArray();
+                    byte[] authData = mBleLinkReqAck.getAuthData().toByteArray();
 
                     // The locally computed MAC over userId, lockId, key and the random number must
                     // equal the lock's authData byte for byte; hex strings are compared, so both
                     // arrays must match in length and content, else ACK_MAC1ERR is reported as a
                     // check failure.
-                    if (DataUtil.toHexString(bytes1).equals(DataUtil.toHexString(bytes2))) {
+                    if (DataUtil.toHexString(localMac).equals(DataUtil.toHexString(authData))) {
                         mRxManager.post("EVENT_LOCK_ADD_LOCK_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", mBleLinkReqAck);
                     } else {
                         setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_MAC1ERR));

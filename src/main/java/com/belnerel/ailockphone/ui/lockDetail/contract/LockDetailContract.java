@@ -31,7 +31,7 @@ public interface LockDetailContract {
 
         void editLockRes(BaseEntity.BaseResBean baseResBean);
 
-        void toStartHeartBeat(boolean finish);
+        void toStartHeartBeat(boolean start);
 
         void bleStateChanged(int state);
 
@@ -55,7 +55,7 @@ public interface LockDetailContract {
 
         void getLockStatusSuccess(LockProtos.BleQueryStatusAck status);
 
-        void updateRecordCnt(int personCnt);
+        void updateRecordCnt(int syncedCnt);
 
         void bleReceiveDataCheckError(BleReceiveDataCheckRes error);
 
@@ -65,8 +65,8 @@ public interface LockDetailContract {
     }
 
     /**
-     * Every lock command names the target by MAC address and Bluetooth name. The int arguments set
-     * the reply wait time and how many times a request is sent again.
+     * Every lock command names the target by lock id and user id. The last int argument is the
+     * current session id.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
@@ -74,24 +74,24 @@ public interface LockDetailContract {
 
         public abstract void delLock(@NonNull DelLockPa entity);
 
-        public abstract void getLockMac(@NonNull byte[] bleMacArray, @NonNull String appId, @NonNull String userId, int currentUserId, int ackTime, int repateCnt);
+        public abstract void getLockMac(@NonNull byte[] lockKey, @NonNull String lockId, @NonNull String userId, int random, int protocolVersion, int currentSessionId);
 
         /**
-         * Takes the return code and the low part of the key from the earlier mac reply, so
+         * Takes the command result and the auth data computed from the earlier mac reply, so
          * getLockMac must succeed before this is called.
          */
-        public abstract void getLockSSKey(@NonNull String macAddress, @NonNull String bleName, @NonNull LockProtos.AckErrCode retcode,
-                                          @NonNull ByteString ss_low, int ackTime, int repateCnt);
+        public abstract void getLockSSKey(@NonNull String lockId, @NonNull String userId, @NonNull LockProtos.AckErrCode commandResult,
+                                          @NonNull ByteString authData, int utcTime, int currentSessionId);
 
         /**
-         * bytes_mac_low must come from the link steps above. The lock expects it before it will
+         * sessionKey must come from the link steps above. The lock expects it before it will
          * open.
          */
-        public abstract void openLock(@NonNull String macAddress, @NonNull String bleName, @NonNull byte[] bytes_mac_low, int repeatTime);
+        public abstract void openLock(@NonNull String lockId, @NonNull String userId, @NonNull byte[] sessionKey, int currentSessionId);
 
-        public abstract void queryStatus(@NonNull String macAddress, @NonNull String bleName, int repeatTime);
+        public abstract void queryStatus(@NonNull String lockId, @NonNull String userId, int currentSessionId);
 
-        public abstract void heartbeat(@NonNull String macAddress, @NonNull String bleName, int repeatTime);
+        public abstract void heartbeat(@NonNull String lockId, @NonNull String userId, int currentSessionId);
 
         public abstract void saveRecord(RequestBody body);
     }

@@ -31,7 +31,7 @@ import org.apache.commons.codec.binary.StringUtils;
 public class LockDetailPresenter extends LockDetailContract.Presenter {
     private static final String TAG = LockDetailPresenter.class.getName();
 
-    private BleClient.BleReadResponse setBleReadResponseForGetMac(final int cmdType, final byte[] sskey,
+    private BleClient.BleReadResponse setBleReadResponseForGetMac(final int cmdType, final byte[] lockKey,
                                                                   @NonNull final String userID,
                                                                   @NonNull final String lockID, final int random) {
 
@@ -65,7 +65,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 if (commandResult.getNumber() == 0) {
                     try {
                         byte[] mac = Operation.Connect.getMac(StringUtils.getBytesUtf8(userID),
-                                StringUtils.getBytesUtf8(lockID), sskey, Operation.intToByteArray(random));
+                                StringUtils.getBytesUtf8(lockID), lockKey, Operation.intToByteArray(random));
 
                         byte[] mac1 = b.getAuthData().toByteArray();
                         if (DataUtil.toHex(mac).equals(DataUtil.toHex(mac1))) {
@@ -133,7 +133,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         };
     }
 
-    private BleClient.BleReadResponse setBleReadResponseForOpenClock(final int cmdType, @NonNull final String lockID) {
+    private BleClient.BleReadResponse setBleReadResponseForOpenLock(final int cmdType, @NonNull final String lockID) {
         return new BleClient.BleReadResponse() {
             @Override
             public void onFailure(Exception e) {
@@ -256,7 +256,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
     }
 
     @Override
-    public void getLockMac(@NonNull byte[] sskey, @NonNull String lockID, @NonNull String userID,  int random, int protocolVersion, int currentSessionId) {
+    public void getLockMac(@NonNull byte[] lockKey, @NonNull String lockID, @NonNull String userID,  int random, int protocolVersion, int currentSessionId) {
 
         byte[] sendData;
 
@@ -293,7 +293,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         BleControl sc = new BleControl(
                 mRxManager,
                 "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
-                setBleReadResponseForGetMac(_cmdType, sskey, userID, lockID, random),
+                setBleReadResponseForGetMac(_cmdType, lockKey, userID, lockID, random),
                 sendData,
                 Operation.MessageFormat.Spi.SPI_DEFAULT,
                 currentSessionId,
@@ -388,7 +388,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         BleControl sc = new BleControl(
                 mRxManager,
                 "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
-                setBleReadResponseForOpenClock(_cmdType, lockID),
+                setBleReadResponseForOpenLock(_cmdType, lockID),
                 sendData,
                 Operation.MessageFormat.Spi.SPI_DEFAULT,
                 currentSessionId,

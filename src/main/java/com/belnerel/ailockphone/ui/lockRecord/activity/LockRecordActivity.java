@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import app.util.log.Logger;
 
 import butterknife.BindView;
@@ -124,25 +126,25 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
         Intent intent = getIntent();
         // This extra is required. Without it getLockDeviceId throws, so the activity must be
         // opened through startAction.
-        LockerListItemInfo mLockDetailInfo = (LockerListItemInfo) intent.getSerializableExtra(EXTRAS_LOCK_DETAIL_INFO);
-        int mRecordCnt = intent.getIntExtra(EXTRAS_LOCK_RECORD_CNT, 0);
-        mLockBodyId = mLockDetailInfo.getLockDeviceId();
+        LockerListItemInfo lockDetailInfo = (LockerListItemInfo) intent.getSerializableExtra(EXTRAS_LOCK_DETAIL_INFO);
+        int recordCnt = intent.getIntExtra(EXTRAS_LOCK_RECORD_CNT, 0);
+        mLockBodyId = lockDetailInfo.getLockDeviceId();
 
-        ntb.setTitleText(String.format(getResources().getString(R.string.lock_record_list), mLockDetailInfo.getLockName()));
+        ntb.setTitleText(String.format(getResources().getString(R.string.lock_record_list), lockDetailInfo.getLockName()));
 
         //此处取Sp中的sessionId
-        if (!mLockDetailInfo.isConnected() || mRecordCnt == 0) {
+        if (!lockDetailInfo.isConnected() || recordCnt == 0) {
             refresh(SHOW_TYPE_DEFAULT);
         } else {
             // If no session id has been saved yet, it falls back to 1.
-            int mAppSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-            mPresenter.getRecordList(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(LockRecordActivity.this)), 0, UPDATE_RECORD_MAX_CNT, mAppSessionId);
+            int appSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            mPresenter.getRecordList(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(LockRecordActivity.this)), 0, UPDATE_RECORD_MAX_CNT, appSessionId);
         }
     }
 
     private void initRecordList() {
         mRecordList = new ArrayList<>();
-        rcv.setLayoutManager(new PTLGridLayoutManager(1, 1));
+        rcv.setLayoutManager(new PTLGridLayoutManager(1, GridLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<LockRecordListItemInfo>(this, mRecordList, R.layout.item_record) {
             @Override
             protected void convert(ViewHolder viewHolder, LockRecordListItemInfo recordBean) {
@@ -183,7 +185,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
         });
 
         //加载更多
-        rcv.setOnLoadListener(page -> {
+        rcv.setOnLoadListener(itemCount -> {
             startProgressDialog("Waiting", false);
             GetLockRecordPa pa = new GetLockRecordPa();
             pa.lockBodyId = mLockBodyId;

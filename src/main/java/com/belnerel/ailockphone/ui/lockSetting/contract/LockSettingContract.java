@@ -85,45 +85,45 @@ public interface LockSettingContract {
 
 
     /**
-     * Every setter needs the lock body id and the BLE MAC; bleRequestEntityCode is passed through
+     * Every setter needs the lock body id and the user id; sessionId is passed through
      * so the reply can be matched to this request.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void setBleRmtOpen(@NonNull String lockBodyId, @NonNull String bleMac,
-                                           boolean open, int bleRequestEntityCode);
+        public abstract void setBleRmtOpen(@NonNull String lockBodyId, @NonNull String userId,
+                                           boolean open, int sessionId);
 
-        public abstract void setVoice(@NonNull String lockBodyId, @NonNull String bleMac,
-                                           boolean open, int bleRequestEntityCode);
-        public abstract void setBleFireOpen(@NonNull String lockBodyId, @NonNull String bleMac,
-                                           boolean open, int bleRequestEntityCode);
-        public abstract void setAutoLock(@NonNull String lockBodyId, @NonNull String bleMac,
-                                           boolean open, int bleRequestEntityCode);
-        public abstract void setBleAlert(@NonNull String lockBodyId, @NonNull String bleMac,
-                                           boolean open, int bleRequestEntityCode);
+        public abstract void setVoice(@NonNull String lockBodyId, @NonNull String userId,
+                                           boolean open, int sessionId);
+        public abstract void setBleFireOpen(@NonNull String lockBodyId, @NonNull String userId,
+                                           boolean open, int sessionId);
+        public abstract void setAutoLock(@NonNull String lockBodyId, @NonNull String userId,
+                                           boolean open, int sessionId);
+        public abstract void setBleAlert(@NonNull String lockBodyId, @NonNull String userId,
+                                           boolean open, int sessionId);
         /**
          * Unlike the other toggles, open mode is an int value and not an on/off flag.
          */
-        public abstract void setBleOpenMode(@NonNull String lockBodyId, @NonNull String bleMac,
-                                         int openMode, int bleRequestEntityCode);
-        public abstract void setBln(@NonNull String lockBodyId, @NonNull String bleMac,
-                                            boolean open, int bleRequestEntityCode);
-        public abstract void setBlnForceOn(@NonNull String lockBodyId, @NonNull String bleMac,
-                                            boolean open, int bleRequestEntityCode);
-        public abstract void setBleLang(@NonNull String lockBodyId, @NonNull String bleMac,
-                                            boolean open, int bleRequestEntityCode);
-        public abstract void setBleProxi(@NonNull String lockBodyId, @NonNull String bleMac,
-                                            boolean open, int bleRequestEntityCode);
+        public abstract void setBleOpenMode(@NonNull String lockBodyId, @NonNull String userId,
+                                         int openMode, int sessionId);
+        public abstract void setBln(@NonNull String lockBodyId, @NonNull String userId,
+                                            boolean open, int sessionId);
+        public abstract void setBlnForceOn(@NonNull String lockBodyId, @NonNull String userId,
+                                            boolean open, int sessionId);
+        public abstract void setBleLang(@NonNull String lockBodyId, @NonNull String userId,
+                                            boolean open, int sessionId);
+        public abstract void setBleProxi(@NonNull String lockBodyId, @NonNull String userId,
+                                            boolean open, int sessionId);
 
 
         /**
          * The only setter that takes values instead of a flag; only the IP is marked non-null, so
          * the port may be null.
          */
-        public abstract void setBleNBServer(@NonNull String lockBodyId, @NonNull String bleMac,
-                                            @NonNull String nbServerIp,String nbServerPort,int bleRequestEntityCode);
-        public abstract void setBleNbPush(@NonNull String lockBodyId, @NonNull String bleMac,
-                                            boolean open, int bleRequestEntityCode);
+        public abstract void setBleNBServer(@NonNull String lockBodyId, @NonNull String userId,
+                                            @NonNull String nbServerIp,String nbServerPort,int sessionId);
+        public abstract void setBleNbPush(@NonNull String lockBodyId, @NonNull String userId,
+                                            boolean open, int sessionId);
 
     }
 

@@ -757,12 +757,12 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
     }
 
     @Override
-    public void setBleNBServer(@NonNull String lockId, @NonNull String userId, @NonNull String serverIp, String SeverPort, int currentSessionId) {
+    public void setBleNBServer(@NonNull String lockId, @NonNull String userId, @NonNull String serverIp, String serverPort, int currentSessionId) {
         LockProtos.BleNBServSet bleNBServSet = LockProtos.BleNBServSet.newBuilder()
                 .setUserId(userId)
                 .setLockId(lockId)
                 .setServerIP(ByteString.copyFromUtf8(serverIp))
-                .setServerPort(ByteString.copyFromUtf8(SeverPort))
+                .setServerPort(ByteString.copyFromUtf8(serverPort))
                 .build();
         byte[] data;
         try {
@@ -817,11 +817,11 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
      * here, so the lock decides whether the value is valid.
      */
     @Override
-    public void setBleOpenMode(@NonNull String lockId, @NonNull String userId, int locpnemode, int currentSessionId) {
+    public void setBleOpenMode(@NonNull String lockId, @NonNull String userId, int openMode, int currentSessionId) {
         LockProtos.BleOpenMOdeSet bleOpenMOdeSet = LockProtos.BleOpenMOdeSet.newBuilder()
                 .setUserId(userId)
                 .setLockId(lockId)
-                .setOpnemode(locpnemode)
+                .setOpnemode(openMode)
                 .build();
         byte[] data;
         try {
@@ -875,11 +875,11 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
      * Sends command 44 for the remote-open flag, reported under the RMTOPEN event keys.
      */
     @Override
-    public void setBleRmtOpen(@NonNull String lockId, @NonNull String userId, boolean blermtOpen, int currentSessionId) {
+    public void setBleRmtOpen(@NonNull String lockId, @NonNull String userId, boolean enableBleRmtOpen, int currentSessionId) {
         LockProtos.BleRmtOPenSet bleRmtOPenSet = LockProtos.BleRmtOPenSet.newBuilder()
                 .setUserId(userId)
                 .setLockId(lockId)
-                .setRomoteOpen(blermtOpen)
+                .setRomoteOpen(enableBleRmtOpen)
                 .build();
         byte[] data;
         try {
