@@ -216,10 +216,10 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter, LockUserMo
       mOldIndex = index;
     }
   }
-  public String getMLockId() {
+  public String getLockId() {
     return mLockId;
   }
-  public byte[] getMLockSSKey() {
+  public byte[] getLockSSKey() {
     return mLockSSKey;
   }
 

@@ -28,15 +28,15 @@ public interface LockUserCardFragmentContract {
 
         void bleReceiveDataCheckError(BleReceiveDataCheckRes bleReceiveDataCheckResEntity);
 
-        void bleStateChanged(int blueState);
+        void bleStateChanged(int bleState);
 
-        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean mBaseResBean);
+        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean resBean);
 
         void getLockUserNickNameListResult(GetLockUserListRes res);
 
         void getUserListError(String msg);
 
-        void getUserListSuccess(LockProtos.BleReadUserListAck cBleReadUserListAck);
+        void getUserListSuccess(LockProtos.BleReadUserListAck bleReadUserListAck);
     }
 
 
@@ -55,6 +55,6 @@ public interface LockUserCardFragmentContract {
          * offset is a record offset, not a page number; the card screen passes page times 8 with a
          * page size of 8.
          */
-        public abstract void getUserList(@NonNull String cLockId, @NonNull String cOpenId, LockProtos.LockUserRegtype cLockUserRegtype, int offset, int pageSize, int cSessionId);
+        public abstract void getUserList(@NonNull String lockId, @NonNull String appUserId, LockProtos.LockUserRegtype regType, int offset, int pageSize, int sessionId);
     }
 }

@@ -28,15 +28,15 @@ public interface LockUserFragmentContract {
 
         void bleReceiveDataCheckError(BleReceiveDataCheckRes bleReceiveDataCheckResEntity);
 
-        void bleStateChanged(int blueState);
+        void bleStateChanged(int bleState);
 
-        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean mBaseResBean);
+        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean resBean);
 
         void getLockUserNickNameListResult(GetLockUserListRes res);
 
         void getUserListError(String msg);
 
-        void getUserListSuccess(LockProtos.BleReadUserListAck cBleReadUserListAck);
+        void getUserListSuccess(LockProtos.BleReadUserListAck bleReadUserListAck);
     }
 
     interface Model extends BaseModel {
@@ -53,6 +53,6 @@ public interface LockUserFragmentContract {
         /**
          * offset counts records, so page 2 with size 8 starts at 16.
          */
-        public abstract void getUserList(@NonNull String cLockId, @NonNull String cOpenId, LockProtos.LockUserRegtype cLockUserRegtype, int offset, int pageSize, int cSessionId);
+        public abstract void getUserList(@NonNull String lockId, @NonNull String appUserId, LockProtos.LockUserRegtype regType, int offset, int pageSize, int sessionId);
     }
 }

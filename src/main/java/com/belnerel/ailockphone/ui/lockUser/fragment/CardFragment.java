@@ -6,9 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.api.bean.GetLockUserListPa;
 import com.belnerel.ailockphone.api.bean.GetLockUserListRes;
 import com.belnerel.ailockphone.api.bean.LockUserListItemInfo;
@@ -99,7 +102,7 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         }
 
         GetLockUserListPa getLockUserListPa = new GetLockUserListPa();
-        getLockUserListPa.lockBodyId = mActivity.getMLockId();
+        getLockUserListPa.lockBodyId = mActivity.getLockId();
         getLockUserListPa.lockKeyVoList = lockKeyVoList;
 
         MediaType json = MediaType.parse("application/json;");
@@ -111,7 +114,7 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         mBleUserInfoList = new ArrayList<>();
 
         mCardList = new ArrayList<>();
-        rcv.setLayoutManager(new PTLGridLayoutManager(1, 1));
+        rcv.setLayoutManager(new PTLGridLayoutManager(1, GridLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<LockUserListItemInfo>(CardFragment.this.getContext(), mCardList, R.layout.item_lock_user) {
             @Override
             protected void convert(ViewHolder holder, LockUserListItemInfo item) {
@@ -136,18 +139,18 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         rcv.setOnLoadListener(loadCount -> {
             startProgressDialog("Waiting", false);
             // Offset for the next page; after 2 loaded pages it is 16.
-            int lastId = mPage * 8;
+            int offset = mPage * AppConstant.LOCK_USER_BLE_PAGE_COUNT;
             // Falls back to session id 1 when no session has been stored yet.
-            int cSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+            int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mShowType = SHOW_TYPE_MORE;
-            mPresenter.getUserList(mActivity.getMLockId(), String.valueOf(OtherUtil.getLoginUserId(getContext())), LockProtos.LockUserRegtype.TYPE_IC_CARD, lastId, 8, cSessionId);
+            mPresenter.getUserList(mActivity.getLockId(), String.valueOf(OtherUtil.getLoginUserId(getContext())), LockProtos.LockUserRegtype.TYPE_IC_CARD, offset, AppConstant.LOCK_USER_BLE_PAGE_COUNT, lockSessionId);
         });
         rcv.setOnItemClickListener(position -> {
             LockUserDetailActivity.startActionForResult(mActivity,
-                    mActivity.getMLockId(),
-                    mActivity.getMLockSSKey(),
+                    mActivity.getLockId(),
+                    mActivity.getLockSSKey(),
                     mCardList.get(position),
-                    2002);
+                    LockUserActivity.REQUEST_CODE_LOCK_DETAIL_USER);
         });
     }
 
@@ -160,8 +163,8 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         rcv.setNoMore(false);
         mShowType = showType;
 
-        int cSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-        mPresenter.getUserList(mActivity.getMLockId(), String.valueOf(OtherUtil.getLoginUserId(getContext())), LockProtos.LockUserRegtype.TYPE_IC_CARD, 0, 8, cSessionId);
+        int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+        mPresenter.getUserList(mActivity.getLockId(), String.valueOf(OtherUtil.getLoginUserId(getContext())), LockProtos.LockUserRegtype.TYPE_IC_CARD, 0, AppConstant.LOCK_USER_BLE_PAGE_COUNT, lockSessionId);
     }
 
     private void setClickEvent() {
@@ -188,19 +191,19 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         }
     }
 
-    private void setUserList(List<LockUserListItemInfo> lockKeyVoList, int mShowType) {
-        if (mShowType == SHOW_TYPE_DEFAULT || mShowType == SHOW_TYPE_REFRESH) {
+    private void setUserList(List<LockUserListItemInfo> lockKeyVoList, int showType) {
+        if (showType == SHOW_TYPE_DEFAULT || showType == SHOW_TYPE_REFRESH) {
             mCardList.clear();
             mCardList.addAll(lockKeyVoList);
 
             rcv.completeRefresh();
             // Fewer than 8 rows means the lock had nothing left, so pull-to-load is turned off.
-            if (lockKeyVoList.size() < 8) {
+            if (lockKeyVoList.size() < AppConstant.LOCK_USER_BLE_PAGE_COUNT) {
                 rcv.setNoMore(true);
             } else {
                 rcv.setNoMore(false);
             }
-        } else if (mShowType == SHOW_TYPE_MORE) {
+        } else if (showType == SHOW_TYPE_MORE) {
             // An empty extra page turns off loading without touching the rows already shown.
             if (lockKeyVoList.size() == 0) {
                 rcv.setNoMore(true);
@@ -208,7 +211,7 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
                 mCardList.addAll(lockKeyVoList);
                 rcv.completeLoad(lockKeyVoList.size());
 
-                if (lockKeyVoList.size() < 8) {
+                if (lockKeyVoList.size() < AppConstant.LOCK_USER_BLE_PAGE_COUNT) {
                     rcv.setNoMore(true);
                 } else {
                     rcv.setNoMore(false);
@@ -265,10 +268,10 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
     }
 
     @Override
-    public void bleStateChanged(int blueState) {
+    public void bleStateChanged(int state) {
         stopProgressDialog();
         // The screen needs an open connection, so a disconnect closes the activity.
-        if (blueState == WiseBluetoothLe.BleState.WISE_BLE_DISCONNECTED.getValue()) {
+        if (state == WiseBluetoothLe.BleState.WISE_BLE_DISCONNECTED.getValue()) {
             ToastUtil.showShort("蓝牙已断开");
             mActivity.finish();
         }
@@ -355,16 +358,16 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
 
     //获取用户列表成功
     @Override
-    public void getUserListSuccess(LockProtos.BleReadUserListAck cBleReadUserListAck) {
+    public void getUserListSuccess(LockProtos.BleReadUserListAck bleReadUserListAck) {
         // With no users there is nothing to name, so the server call is skipped and an empty
         // success is passed on.
-        if (cBleReadUserListAck.getUserinfoList().size() == 0) {
+        if (bleReadUserListAck.getUserinfoList().size() == 0) {
             GetLockUserListRes res = new GetLockUserListRes();
             res.code = 200;
             res.data = new ArrayList<>();
             getLockUserNickNameListResult(res);
         } else {
-            mBleUserInfoList.addAll(cBleReadUserListAck.getUserinfoList());
+            mBleUserInfoList.addAll(bleReadUserListAck.getUserinfoList());
             getLockUserNickNameList();
         }
     }

@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.api.bean.GetLockUserListPa;
 import com.belnerel.ailockphone.api.bean.GetLockUserListRes;
 import com.belnerel.ailockphone.api.bean.LockUserListItemInfo;
@@ -110,18 +113,18 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
         mBleUserInfoList = new ArrayList<>();
         mFpList = new ArrayList<>();
         // A grid with a span count of 1, which gives a single-column list.
-        rcv.setLayoutManager(new PTLGridLayoutManager(1, 1));
+        rcv.setLayoutManager(new PTLGridLayoutManager(1, GridLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<LockUserListItemInfo>(getContext(), mFpList, R.layout.item_lock_user) {
             @Override
-            protected void convert(ViewHolder holder, LockUserListItemInfo o) {
+            protected void convert(ViewHolder holder, LockUserListItemInfo item) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.getConvertView().getLayoutParams();
                 holder.getConvertView().setLayoutParams(params);
                 ImageView iv_user_type = (ImageView) holder.getView(R.id.iv_user_type);
 
-                ImageLoaderUtil.display(mContext, iv_user_type, 1 == o.getLockUserType() ? R.mipmap.my_honer : R.mipmap.icon_user);
-                ((TextView) holder.getView(R.id.tv_user_name)).setText(o.getKeyName());
-                ((TextView) holder.getView(R.id.tv_user_code)).setText(String.valueOf(o.getLockUserSequen()));
-                ((TextView) holder.getView(R.id.tv_user_type)).setText(1 == o.getLockUserType() ? "管理员" : "成员");
+                ImageLoaderUtil.display(mContext, iv_user_type, 1 == item.getLockUserType() ? R.mipmap.my_honer : R.mipmap.icon_user);
+                ((TextView) holder.getView(R.id.tv_user_name)).setText(item.getKeyName());
+                ((TextView) holder.getView(R.id.tv_user_code)).setText(String.valueOf(item.getLockUserSequen()));
+                ((TextView) holder.getView(R.id.tv_user_type)).setText(1 == item.getLockUserType() ? "管理员" : "成员");
             }
         });
 
@@ -137,25 +140,25 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
         rcv.setOnLoadListener(current_page -> {
             startProgressDialog("Waiting", false);
             // Start offset for the next page, e.g. after two pages mPage is 2, so start = 16.
-            int start = mPage * 8;
+            int start = mPage * AppConstant.LOCK_USER_BLE_PAGE_COUNT;
             // Session id with the lock, falling back to 1 when none is stored.
             int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mShowType = SHOW_TYPE_MORE;
             // The fragment sets mShowType before the request so that the result is appended to the
             // list rather than replacing it.
-            mPresenter.getUserList(mActivity.getMLockId(),
+            mPresenter.getUserList(mActivity.getLockId(),
                     String.valueOf(OtherUtil.getLoginUserId(getContext())),
                     LockProtos.LockUserRegtype.TYPE_FINGERPRINT,
                     start,
-                    8,
+                    AppConstant.LOCK_USER_BLE_PAGE_COUNT,
                     lockSessionId);
         });
 
         rcv.setOnItemClickListener(position -> {
             // mFpList backs the adapter, so position indexes the shown row; 2002 is the request
             // code the detail screen answers with.
-            LockUserDetailActivity.startActionForResult(mActivity, mActivity.getMLockId(),
-                    mActivity.getMLockSSKey(), mFpList.get(position), 2002);
+            LockUserDetailActivity.startActionForResult(mActivity, mActivity.getLockId(),
+                    mActivity.getLockSSKey(), mFpList.get(position), LockUserActivity.REQUEST_CODE_LOCK_DETAIL_USER);
         });
     }
 
@@ -172,11 +175,11 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
         rcv.setNoMore(false);
         mShowType = showType;
         int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-        mPresenter.getUserList(mActivity.getMLockId(),
+        mPresenter.getUserList(mActivity.getLockId(),
                 String.valueOf(OtherUtil.getLoginUserId(getContext())),
                 LockProtos.LockUserRegtype.TYPE_FINGERPRINT,
                 mPage,
-                8,
+                AppConstant.LOCK_USER_BLE_PAGE_COUNT,
                 lockSessionId);
     }
 
@@ -225,7 +228,7 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
             mFpList.addAll(infoList);
             //更新界面
             rcv.completeRefresh();
-            if (infoList.size() < 8) {
+            if (infoList.size() < AppConstant.LOCK_USER_BLE_PAGE_COUNT) {
                 rcv.setNoMore(true);
             } else {
                 rcv.setNoMore(false);
@@ -238,7 +241,7 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
             } else {
                 mFpList.addAll(infoList);
                 rcv.completeLoad(infoList.size());
-                if (infoList.size() < 8) {
+                if (infoList.size() < AppConstant.LOCK_USER_BLE_PAGE_COUNT) {
                     rcv.setNoMore(true);
                 } else {
                     rcv.setNoMore(false);
@@ -289,18 +292,18 @@ public class FpFragment extends BaseFragment<LockUserFpFragmentPresenter, LockUs
     private void getLockUserNickNameList() {
         // One lookup entry per BLE user. Unlock type 0 marks these as fingerprint entries;
         // PwdFragment sends 1.
-        List<LockUserListItemInfo> pa = new ArrayList<>();
+        List<LockUserListItemInfo> lockKeyVoList = new ArrayList<>();
         for (LockProtos.UserListType userListType : mBleUserInfoList) {
             LockUserListItemInfo userListItemInfo = new LockUserListItemInfo();
             userListItemInfo.setLockUserType(userListType.getUsertypeValue());
             userListItemInfo.setLockUserSequen(userListType.getUsersequen());
             userListItemInfo.setUnlockType(0);
-            pa.add(userListItemInfo);
+            lockKeyVoList.add(userListItemInfo);
         }
 
         GetLockUserListPa getLockUserListPa = new GetLockUserListPa();
-        getLockUserListPa.lockBodyId = mActivity.getMLockId();
-        getLockUserListPa.lockKeyVoList = pa;
+        getLockUserListPa.lockBodyId = mActivity.getLockId();
+        getLockUserListPa.lockKeyVoList = lockKeyVoList;
         RequestBody body = RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(getLockUserListPa));
         mPresenter.getLockUserNickNameList(body);
     }

@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.api.bean.GetLockUserListPa;
 import com.belnerel.ailockphone.api.bean.GetLockUserListRes;
 import com.belnerel.ailockphone.api.bean.LockUserListItemInfo;
@@ -104,18 +107,18 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
         mBleUserInfoList = new ArrayList<>();
         mPwdList = new ArrayList<>();
         // A grid with a span count of 1, which gives a single-column list.
-        rcv.setLayoutManager(new PTLGridLayoutManager(1, 1));
+        rcv.setLayoutManager(new PTLGridLayoutManager(1, GridLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<LockUserListItemInfo>(getContext(), mPwdList, R.layout.item_lock_user) {
             @Override
-            protected void convert(ViewHolder holder, LockUserListItemInfo o) {
+            protected void convert(ViewHolder holder, LockUserListItemInfo item) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.getConvertView().getLayoutParams();
                 holder.getConvertView().setLayoutParams(params);
                 ImageView iv_user_type = (ImageView) holder.getView(R.id.iv_user_type);
 
-                ImageLoaderUtil.display(mContext, iv_user_type, 1 == o.getLockUserType() ? R.mipmap.my_honer : R.mipmap.icon_user);
-                ((TextView) holder.getView(R.id.tv_user_name)).setText(o.getKeyName());
-                ((TextView) holder.getView(R.id.tv_user_code)).setText(String.valueOf(o.getLockUserSequen()));
-                ((TextView) holder.getView(R.id.tv_user_type)).setText(1 == o.getLockUserType() ? "管理员" : "成员");
+                ImageLoaderUtil.display(mContext, iv_user_type, 1 == item.getLockUserType() ? R.mipmap.my_honer : R.mipmap.icon_user);
+                ((TextView) holder.getView(R.id.tv_user_name)).setText(item.getKeyName());
+                ((TextView) holder.getView(R.id.tv_user_code)).setText(String.valueOf(item.getLockUserSequen()));
+                ((TextView) holder.getView(R.id.tv_user_type)).setText(1 == item.getLockUserType() ? "管理员" : "成员");
             }
         });
 
@@ -131,23 +134,23 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
         rcv.setOnLoadListener(current_page -> {
             startProgressDialog("Waiting", false);
             // Offset for the next page, e.g. with mPage 3 the start is 24.
-            int start = mPage * 8;
+            int start = mPage * AppConstant.LOCK_USER_BLE_PAGE_COUNT;
             int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mShowType = SHOW_TYPE_MORE;
 
-            mPresenter.getUserList(mActivity.getMLockId(),
+            mPresenter.getUserList(mActivity.getLockId(),
                     String.valueOf(OtherUtil.getLoginUserId(getContext())),
                     LockProtos.LockUserRegtype.TYPE_PWD,
                     start,
-                    8,
+                    AppConstant.LOCK_USER_BLE_PAGE_COUNT,
                     lockSessionId);
         });
 
         rcv.setOnItemClickListener(position -> {
             // mPwdList backs the adapter, so position matches the row; the detail screen answers
             // with request code 2002.
-            LockUserDetailActivity.startActionForResult(mActivity, mActivity.getMLockId(),
-                    mActivity.getMLockSSKey(), mPwdList.get(position), 2002);
+            LockUserDetailActivity.startActionForResult(mActivity, mActivity.getLockId(),
+                    mActivity.getLockSSKey(), mPwdList.get(position), LockUserActivity.REQUEST_CODE_LOCK_DETAIL_USER);
         });
 
     }
@@ -161,11 +164,11 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
         mShowType = showType;
 
         int lockSessionId = SpUtil.getInt(mActivity, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-        mPresenter.getUserList(mActivity.getMLockId(),
+        mPresenter.getUserList(mActivity.getLockId(),
                 String.valueOf(OtherUtil.getLoginUserId(getContext())),
                 LockProtos.LockUserRegtype.TYPE_PWD,
                 mPage,
-                8,
+                AppConstant.LOCK_USER_BLE_PAGE_COUNT,
                 lockSessionId);
     }
 
@@ -203,12 +206,12 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
      * Replaces the list on default and refresh and appends on load-more. A page of fewer than 8
      * entries ends paging.
      */
-    private void setGoodsList(List<LockUserListItemInfo> infoList, int showType) {
+    private void setUserList(List<LockUserListItemInfo> infoList, int showType) {
         if (showType == SHOW_TYPE_DEFAULT || showType == SHOW_TYPE_REFRESH) {
             mPwdList.clear();
             mPwdList.addAll(infoList);
             rcv.completeRefresh();
-            if (infoList.size() < 8) {
+            if (infoList.size() < AppConstant.LOCK_USER_BLE_PAGE_COUNT) {
                 rcv.setNoMore(true);
             } else {
                 rcv.setNoMore(false);
@@ -220,7 +223,7 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
             } else {
                 mPwdList.addAll(infoList);
                 rcv.completeLoad(infoList.size());
-                if (infoList.size() < 8) {
+                if (infoList.size() < AppConstant.LOCK_USER_BLE_PAGE_COUNT) {
                     rcv.setNoMore(true);
                 } else {
                     rcv.setNoMore(false);
@@ -258,19 +261,19 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
     }
 
     private void getLockUserNickNameList() {
-        List<LockUserListItemInfo> pa = new ArrayList<>();
+        List<LockUserListItemInfo> lockKeyVoList = new ArrayList<>();
         for (LockProtos.UserListType userListType : mBleUserInfoList) {
             LockUserListItemInfo userListItemInfo = new LockUserListItemInfo();
             userListItemInfo.setLockUserType(userListType.getUsertypeValue());
             userListItemInfo.setLockUserSequen(userListType.getUsersequen());
             // Unlock type 1 marks these lookup entries as password entries; FpFragment sends 0.
             userListItemInfo.setUnlockType(1);
-            pa.add(userListItemInfo);
+            lockKeyVoList.add(userListItemInfo);
         }
 
         GetLockUserListPa getLockUserListPa = new GetLockUserListPa();
-        getLockUserListPa.lockBodyId = mActivity.getMLockId();
-        getLockUserListPa.lockKeyVoList = pa;
+        getLockUserListPa.lockBodyId = mActivity.getLockId();
+        getLockUserListPa.lockKeyVoList = lockKeyVoList;
         RequestBody body = RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(getLockUserListPa));
         mPresenter.getLockUserNickNameList(body);
     }
@@ -297,10 +300,10 @@ public class PwdFragment extends BaseFragment<LockUserPwdFragmentPresenter, Lock
             if (response.data.size() == 0 && SHOW_TYPE_MORE != mShowType) {
                 setEmpty(false, true, null);
                 // Drops the old rows and ends a pull to refresh
-                setGoodsList(response.data, showType);
+                setUserList(response.data, showType);
             } else {
                 setEmpty(false, false, null);
-                setGoodsList(response.data, showType);
+                setUserList(response.data, showType);
                 mPage++;
             }
         } else {

@@ -125,11 +125,11 @@ public class LockUserCardFragmentPresenter extends LockUserCardFragmentContract.
      * user list.
      */
     @Override
-    public void getUserList(@NonNull String lockId, @NonNull String lockLoginFlag,
+    public void getUserList(@NonNull String lockId, @NonNull String appUserId,
                             LockProtos.LockUserRegtype regType, int offset, int size,
-                            int SessionId) {
+                            int sessionId) {
         LockProtos.BleReadUserList bleRequestBean = LockProtos.BleReadUserList.newBuilder()
-                .setUserId(lockLoginFlag)
+                .setUserId(appUserId)
                 .setRegtype(regType)
                 .setLockId(lockId)
                 .setBeginpos(offset)
@@ -146,14 +146,14 @@ public class LockUserCardFragmentPresenter extends LockUserCardFragmentContract.
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,
-                    SessionId);
+                    sessionId);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             BleConfig.BleBaseResBean res = new BleConfig.BleBaseResBean();
             res.success = false;
             res.message = e.getMessage();
             res.currentCmd = msgId;
-            res.currentSessionId = SessionId;
+            res.currentSessionId = sessionId;
             mRxManager.post("EVENT_LOCK_USER_LIST_CARD_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
             return;
         }
@@ -165,7 +165,7 @@ public class LockUserCardFragmentPresenter extends LockUserCardFragmentContract.
                 setBleReadResponse(lockId, msgId),
                 sendData,
                 Operation.MessageFormat.Spi.SPI_DEFAULT,
-                SessionId,
+                sessionId,
                 msgId,
                 3500).start();
     }

@@ -127,11 +127,11 @@ public class LockUserFpFragmentPresenter extends LockUserFragmentContract.Presen
      * fingerprint users.
      */
     @Override
-    public void getUserList(@NonNull String lockId, @NonNull String lockLoginFlag,
+    public void getUserList(@NonNull String lockId, @NonNull String appUserId,
                             LockProtos.LockUserRegtype regType, int offset, int size,
-                            int SessionId) {
+                            int sessionId) {
         LockProtos.BleReadUserList bleRequestBean = LockProtos.BleReadUserList.newBuilder()
-                .setUserId(lockLoginFlag)
+                .setUserId(appUserId)
                 .setRegtype(regType)
                 .setLockId(lockId)
                 .setBeginpos(offset)
@@ -148,14 +148,14 @@ public class LockUserFpFragmentPresenter extends LockUserFragmentContract.Presen
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,
-                    SessionId);
+                    sessionId);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             BleConfig.BleBaseResBean res=new BleConfig.BleBaseResBean();
             res.success=false;
             res.message=e.getMessage();
             res.currentCmd=msgId;
-            res.currentSessionId=SessionId;
+            res.currentSessionId=sessionId;
             mRxManager.post("EVENT_LOCK_USER_LIST_WISEBLUETOOTHLE_SENDDATA_RESULT",res);
             return;
         }
@@ -167,7 +167,7 @@ public class LockUserFpFragmentPresenter extends LockUserFragmentContract.Presen
                 setBleReadResponse(lockId, msgId),
                 sendData,
                 Operation.MessageFormat.Spi.SPI_DEFAULT,
-                SessionId,
+                sessionId,
                 msgId,
                 3500).start();
     }

@@ -65,8 +65,8 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
                     }
                     
                     @Override
-                    protected void onForbidden(String token) {
-                        mView.forbidden(token);
+                    protected void onForbidden(String msg) {
+                        mView.forbidden(msg);
                     }
                     
                     @Override
@@ -82,7 +82,7 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
     private BleClient.BleReadResponse setBleReadResponse(final @NonNull String lockId, final int cmdType) {
         // Builds the callback for one read; lockId and cmdType are captured so every reply is
         // checked against the lock and command that were requested.
-        BleClient.BleReadResponse mBleReadResponse = new BleClient.BleReadResponse() {
+        return new BleClient.BleReadResponse() {
             @Override
             public void OnWiseBluetoothState(int bleState) {
                 mRxManager.post("EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_BLE_STATE_CHANGED",
@@ -90,7 +90,7 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
             }
             
             @Override
-            public void onResponse(LockProtos.AckErrCode ack, byte[] engryptedAndSignedBytes) {
+            public void onResponse(LockProtos.AckErrCode ack, byte[] payload) {
                 // A nonzero transport ack means the frame itself was rejected, so it is reported
                 // as a check error and the payload is never parsed.
                 if (ack.getNumber() != 0) {
@@ -100,7 +100,7 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
                 } else {
                     LockProtos.BleReadUserListAck response;
                     try {
-                        response = LockProtos.BleReadUserListAck.parseFrom(engryptedAndSignedBytes);
+                        response = LockProtos.BleReadUserListAck.parseFrom(payload);
                     } catch (InvalidProtocolBufferException e) {
                         setBleReceiveDataCheckRes(cmdType, e.getMessage());
                         // Without this return, the code below would go on to use a response that
@@ -134,7 +134,6 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
                 mRxManager.post("EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", e.getMessage());
             }
         };
-        return mBleReadResponse;
     }
     
     /**
@@ -148,7 +147,7 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
     }
     
     @Override
-    public void getUserList(final @NonNull String lockId, @NonNull String appUserId, LockProtos.LockUserRegtype userRegtype, int beginpos, int readcount, int mCurrentSessionId) {
+    public void getUserList(final @NonNull String lockId, @NonNull String appUserId, LockProtos.LockUserRegtype userRegtype, int beginpos, int readcount, int sessionId) {
         LockProtos.BleReadUserList bleReadUserList = LockProtos.BleReadUserList.newBuilder()
                 .setUserId(appUserId)
                 .setRegtype(userRegtype)
@@ -167,30 +166,29 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,
-                    mCurrentSessionId
+                    sessionId
             );
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             // A framing failure is reported on the send-result event with success=false, so the
             // view handles it the same way as a failed BLE send.
-            BleConfig.BleBaseResBean mLockAddResBean = new BleConfig.BleBaseResBean();
-            mLockAddResBean.success = false;
-            mLockAddResBean.message = e.getMessage();
-            mLockAddResBean.currentCmd = CURRENT_BLE_CMD;
-            mLockAddResBean.currentSessionId = mCurrentSessionId;
-            mRxManager.post("EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_SENDDATA_RESULT", mLockAddResBean);
+            BleConfig.BleBaseResBean res = new BleConfig.BleBaseResBean();
+            res.success = false;
+            res.message = e.getMessage();
+            res.currentCmd = CURRENT_BLE_CMD;
+            res.currentSessionId = sessionId;
+            mRxManager.post("EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
             return;
         }
         // The final argument 3500 is handed to BleControl together with the framed data and the
         // callback.
-        BleControl mBleControl = new BleControl(mRxManager,
+        new BleControl(mRxManager,
                 "EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_SENDDATA_RESULT",
                 setBleReadResponse(lockId, CURRENT_BLE_CMD),
                 bleData,
                 Operation.MessageFormat.Spi.SPI_DEFAULT,
-                mCurrentSessionId,
+                sessionId,
                 CURRENT_BLE_CMD,
-                3500);
-        mBleControl.start();
+                3500).start();
     }
 }

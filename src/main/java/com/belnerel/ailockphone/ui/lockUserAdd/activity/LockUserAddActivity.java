@@ -146,7 +146,7 @@ public class LockUserAddActivity extends BaseActivity<LockUserAddPresenter, Lock
     public void initView() {
         StatusBarUtil.setStatusBar(this, true);
         // Below SDK 19 the top spacer is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             autoRl_top.setVisibility(View.GONE);
         } else {
             autoRl_top.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class LockUserAddActivity extends BaseActivity<LockUserAddPresenter, Lock
 
         // A missing extra defaults to 1. If the number matches no enum constant, forNumber returns
         // null, and toAdd would then throw when it calls equals on it.
-        mLockUserRegType = LockProtos.LockUserRegtype.forNumber(intent.getIntExtra(EXTRAS_NAME_LOCK_ADD_TYPE, 1));
+        mLockUserRegType = LockProtos.LockUserRegtype.forNumber(intent.getIntExtra(EXTRAS_NAME_LOCK_ADD_TYPE, LockProtos.LockUserRegtype.TYPE_PWD_VALUE));
         // Only password registration shows the password field; for any other type the field stays
         // hidden and no password is sent.
         if (mLockUserRegType == LockProtos.LockUserRegtype.TYPE_PWD) {
@@ -204,11 +204,11 @@ public class LockUserAddActivity extends BaseActivity<LockUserAddPresenter, Lock
     }
 
     private void toAdd() {
-        // For non-password types userMac stays as the empty string.
-        String userMac = "";
+        // For non-password types password stays as the empty string.
+        String password = "";
         if (mLockUserRegType.equals(LockProtos.LockUserRegtype.TYPE_PWD)) {
-            userMac = et_user_pwd.getText().toString().trim();
-            if (!checkIsCanAdd(userMac)) {
+            password = et_user_pwd.getText().toString().trim();
+            if (!checkIsCanAdd(password)) {
                 return;
             }
         }
@@ -221,7 +221,7 @@ public class LockUserAddActivity extends BaseActivity<LockUserAddPresenter, Lock
         startProgressDialog("Waiting", false);
         // Uses the stored session id, or 1 if none has been saved.
         int currentSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-        mPresenter.addLockUser(mLockId, String.valueOf(OtherUtil.getLoginUserId(this)), userMac, mLockSSKey, mLockUserType,
+        mPresenter.addLockUser(mLockId, String.valueOf(OtherUtil.getLoginUserId(this)), password, mLockSSKey, mLockUserType,
                 mLockUserRegType, currentSessionId);
     }
 
@@ -252,12 +252,12 @@ public class LockUserAddActivity extends BaseActivity<LockUserAddPresenter, Lock
     }
 
     @Override
-    public void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean mLockAddResBean) {
+    public void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean bleBaseResBean) {
         // A successful send is not final here; the dialog stays open until a reply or an error
         // arrives.
-        if (!mLockAddResBean.success) {
+        if (!bleBaseResBean.success) {
             stopProgressDialog();
-            ToastUtil.showShort("SendError: " + mLockAddResBean.message);
+            ToastUtil.showShort("SendError: " + bleBaseResBean.message);
         }
     }
 
@@ -288,10 +288,10 @@ public class LockUserAddActivity extends BaseActivity<LockUserAddPresenter, Lock
     }
 
     @Override
-    public void addLockUserRes(BaseEntity.BaseResBean mBaseResBean) {
+    public void addLockUserRes(BaseEntity.BaseResBean baseResBean) {
         // Only the server response ends the flow with a positive result to the caller.
         stopProgressDialog();
-        ToastUtil.showShort("AddSuccess: " + mBaseResBean.msg);
+        ToastUtil.showShort("AddSuccess: " + baseResBean.msg);
         closeShowViewEvent(true);
     }
 

@@ -39,7 +39,7 @@ public class LockUserAddPresenter extends LockUserAddContract.Presenter {
         mRxManager.on("EVENT_LOCK_USER_ADD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> mView.addLockUserSuccess((LockProtos.BleEnrollUserAck) o));
     }
 
-    private BleClient.BleReadResponse setBleReadResponseForAddClockUser(int cmdType, @NonNull String lockId) {
+    private BleClient.BleReadResponse setBleReadResponseForAddLockUser(int cmdType, @NonNull String lockId) {
         return new BleClient.BleReadResponse() {
 
             @Override
@@ -53,9 +53,9 @@ public class LockUserAddPresenter extends LockUserAddContract.Presenter {
             }
 
             @Override
-            public void onResponse(LockProtos.AckErrCode c, byte[] data) {
-                if (c.getNumber() != 0) {
-                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(c));
+            public void onResponse(LockProtos.AckErrCode status, byte[] data) {
+                if (status.getNumber() != 0) {
+                    setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
                     return;
                 }
 
@@ -143,7 +143,7 @@ public class LockUserAddPresenter extends LockUserAddContract.Presenter {
         }
 
         BleControl control = new BleControl(mRxManager, "EVENT_LOCK_USER_ADD_WISEBLUETOOTHLE_SENDDATA_RESULT",
-                setBleReadResponseForAddClockUser(35, lockId), sendData,
+                setBleReadResponseForAddLockUser(35, lockId), sendData,
                 Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId,
                 35, 60000);//60s到时.
         control.start();

@@ -164,7 +164,7 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
 
         // lockUserInfo must have been put in the intent by startAction or startActionForResult.
         // These are the only writers of these extras shown here.
-        String keyNam = lockUserInfo.getKeyName();
+        String keyName = lockUserInfo.getKeyName();
         mUserSequen = lockUserInfo.getLockUserSequen();
         // If the stored type number is unknown to LockProtos, forNumber returns null, and the
         // getNumber calls below would then throw.
@@ -173,14 +173,14 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
 
 
         ntb.setTitleText("锁用户详情");
-        tv_locker_nick_name.setText(keyNam);
+        tv_locker_nick_name.setText(keyName);
         tv_user_type.setText(Operation.Response.LockUserRegtype.regtypeMsg(mLockUserRegtype));
         tv_authority.setText(Operation.Response.LockUserAuthorityType.authorityMsg(mUserAuthorityType.getNumber()));
 
 
         // Authority type 1 has no time limit. Its effectiveness rows are hidden and the lock is
         // never queried, so mBleReadUserInfoAck stays null for this type.
-        if (1 == mUserAuthorityType.getNumber()) {
+        if (LockProtos.LockUsertype.TYPE_ADMIN_VALUE == mUserAuthorityType.getNumber()) {
             autoRl_effectiveness.setVisibility(View.GONE);
             autoRl_effectiveness_day.setVisibility(View.GONE);
             autoRl_effectiveness_repeat.setVisibility(View.GONE);
@@ -202,13 +202,13 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
 
                     // A RESULT_OK that comes with no extras leaves the current time limits
                     // unchanged. Missing keys read as 0 through Bundle.getInt.
-                    Bundle mBundle = intent.getExtras();
-                    if (mBundle != null) {
-                        int daytimestart = mBundle.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_DAYTIMESTART);
-                        int daytimeend = mBundle.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_DAYTIMEEND);
-                        int timeRID = mBundle.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_WEEKDAYS);
-                        int timeStartRID = mBundle.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_TIMESTART);
-                        int timeEndRID = mBundle.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_TIMEEND);
+                    Bundle extras = intent.getExtras();
+                    if (extras != null) {
+                        int daytimestart = extras.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_DAYTIMESTART);
+                        int daytimeend = extras.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_DAYTIMEEND);
+                        int timelimitRule = extras.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_WEEKDAYS);
+                        int timeStartHM = extras.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_TIMESTART);
+                        int timeEndHM = extras.getInt(RESULT_CODE_LOCK_USER_EFFECTIVENESS_TIMEEND);
 
                         // Only the five time-limit fields come from the effectiveness screen. The
                         // lock ID, user type, sequence and registration type are copied over from
@@ -219,11 +219,11 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
                                 .setUsertype(mBleReadUserInfoAck.getUsertype())// 成员类型
                                 .setUsersequen(mBleReadUserInfoAck.getUsersequen())// 序列号
                                 .setRegtype(mBleReadUserInfoAck.getRegtype())// 登记类型
-                                .setTimelimitRule(timeRID)// 时效规则
+                                .setTimelimitRule(timelimitRule)// 时效规则
                                 .setTimelmtbgnUtc(daytimestart)// 开始日期
                                 .setTimelmtendUtc(daytimeend)// 结束日期
-                                .setTimelmtbgnUtcHM(timeStartRID)// 开始时间
-                                .setTimelmtendUtcHM(timeEndRID)// 结束时间
+                                .setTimelmtbgnUtcHM(timeStartHM)// 开始时间
+                                .setTimelmtendUtcHM(timeEndHM)// 结束时间
                                 .build();
                         showLockUserDetail();
                     }
@@ -244,7 +244,7 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
             bt_to_set_forever.setVisibility(View.VISIBLE);
             //周选择
             String timeRuleId = Operation.Response.UserTimLmt.timelimitRule(mBleReadUserInfoAck.getTimelimitRule());
-            boolean zhou1;
+            boolean isOpen;
             String weekDay;
             String temp = "";
             // The rule string is read from index 7 down to 1, so each weekday's flag sits at
@@ -255,8 +255,8 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
                 // Only the character exactly equal to 1 counts as an open day. A non-digit
                 // character throws NumberFormatException, and a string shorter than 8 characters
                 // throws StringIndexOutOfBoundsException.
-                zhou1 = Integer.valueOf(timeRuleId.substring(i, i + 1)) == 1;
-                weekDay = getWeekday(i, zhou1);
+                isOpen = Integer.valueOf(timeRuleId.substring(i, i + 1)) == 1;
+                weekDay = getWeekday(i, isOpen);
 
                 // While temp is still empty, any leading days that are not open contribute "", so
                 // the first open day is written without a separator. The separator 、 is added only
@@ -329,26 +329,26 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
 
 
     private void showLockUserEffectivenessActivity(byte[] lock_ssKey, LockUserEffectivenessActivity.BleReadUserInfo bleReadUserInfo) {
-        Bundle mBundle = new Bundle();
-        mBundle.putByteArray(EXTRAS_NAME_LOCK_SSKEY, lock_ssKey);
-        mBundle.putSerializable("EXTRAS_NAME_LOCK_BLE_READ_USER_INFO", bleReadUserInfo);
-        startActivityForResult(LockUserEffectivenessActivity.class, mBundle, REQUEST_CODE_LOCK_USER_EFFECTIVENESS);
+        Bundle bundle = new Bundle();
+        bundle.putByteArray(EXTRAS_NAME_LOCK_SSKEY, lock_ssKey);
+        bundle.putSerializable("EXTRAS_NAME_LOCK_BLE_READ_USER_INFO", bleReadUserInfo);
+        startActivityForResult(LockUserEffectivenessActivity.class, bundle, REQUEST_CODE_LOCK_USER_EFFECTIVENESS);
     }
 
 
-    public static void startAction(Context context, String lock_id, byte[] lock_ssKey, LockUserListItemInfo LockItemInfo) {
+    public static void startAction(Context context, String lock_id, byte[] lock_ssKey, LockUserListItemInfo lockUserInfo) {
         Intent intent = new Intent(context, LockUserDetailActivity.class);
         intent.putExtra(EXTRAS_NAME_LOCK_ID, lock_id);
         intent.putExtra(EXTRAS_NAME_LOCK_SSKEY, lock_ssKey);
-        intent.putExtra(EXTRAS_NAME_LOCK_USER_INFO, LockItemInfo);
+        intent.putExtra(EXTRAS_NAME_LOCK_USER_INFO, lockUserInfo);
         context.startActivity(intent);
     }
 
-    public static void startActionForResult(Activity context, String lock_id, byte[] lock_ssKey, LockUserListItemInfo LockItemInfo, int reqCode) {
+    public static void startActionForResult(Activity context, String lock_id, byte[] lock_ssKey, LockUserListItemInfo lockUserInfo, int reqCode) {
         Intent intent = new Intent(context, LockUserDetailActivity.class);
         intent.putExtra(EXTRAS_NAME_LOCK_ID, lock_id);
         intent.putExtra(EXTRAS_NAME_LOCK_SSKEY, lock_ssKey);
-        intent.putExtra(EXTRAS_NAME_LOCK_USER_INFO, LockItemInfo);
+        intent.putExtra(EXTRAS_NAME_LOCK_USER_INFO, lockUserInfo);
         context.startActivityForResult(intent, reqCode);
     }
 
@@ -382,13 +382,13 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
 
     @Override
     public void delLockUserSuccess(LockProtos.BleDelUserAck res) {
-        DelLockUserKeyPa pbb = new DelLockUserKeyPa();
-        pbb.lockBodyId = mLockId;
-        pbb.lockUserSequen = mUserSequen;
-        pbb.lockUserType = mUserAuthorityType.getNumber();
-        pbb.unlockType = mLockUserRegtype;
+        DelLockUserKeyPa delLockUserKeyPa = new DelLockUserKeyPa();
+        delLockUserKeyPa.lockBodyId = mLockId;
+        delLockUserKeyPa.lockUserSequen = mUserSequen;
+        delLockUserKeyPa.lockUserType = mUserAuthorityType.getNumber();
+        delLockUserKeyPa.unlockType = mLockUserRegtype;
 
-        String json = new Gson().toJson(pbb);
+        String json = new Gson().toJson(delLockUserKeyPa);
         // The fields sent here identify the record by lock, sequence, type and unlock type. These
         // match the fields sent when the nickname is edited.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;"), json);
@@ -447,9 +447,9 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
         // The original intent is reused as the result, so the caller gets its own extras back plus
         // the disconnect flag.
         Intent intent = getIntent();
-        Bundle mBundle = new Bundle();
-        mBundle.putBoolean("RESULT_CODE_LOCK_DETAIL_USER_DIS", true);
-        intent.putExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("RESULT_CODE_LOCK_DETAIL_USER_DIS", true);
+        intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -506,13 +506,13 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
             // The new name is shown right away, before the server answers. editLockUserNickNameRes
             // only shows a toast, so a rejected rename stays on screen.
             tv_locker_nick_name.setText(nickname);
-            AddLockUserPa mn = new AddLockUserPa();
-            mn.lockBodyId = mLockId;
-            mn.keyName = nickname;
-            mn.lockUserSequen = mUserSequen;
-            mn.lockUserType = mUserAuthorityType.getNumber();
-            mn.unlockType = mLockUserRegtype;
-            String json = new Gson().toJson(mn);
+            AddLockUserPa addLockUserPa = new AddLockUserPa();
+            addLockUserPa.lockBodyId = mLockId;
+            addLockUserPa.keyName = nickname;
+            addLockUserPa.lockUserSequen = mUserSequen;
+            addLockUserPa.lockUserType = mUserAuthorityType.getNumber();
+            addLockUserPa.unlockType = mLockUserRegtype;
+            String json = new Gson().toJson(addLockUserPa);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;"), json);
             mPresenter.editLockUserNickName(body);
         });
@@ -564,38 +564,38 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.bt_to_set) {
-            LockUserEffectivenessActivity.BleReadUserInfo lockShareUserInfoSimple = new LockUserEffectivenessActivity.BleReadUserInfo();
-            lockShareUserInfoSimple.setLock_id(mBleReadUserInfoAck.getLockId());
-            lockShareUserInfoSimple.setUserType(mBleReadUserInfoAck.getUsertype());
-            lockShareUserInfoSimple.setUsersequen(mBleReadUserInfoAck.getUsersequen());
+        int viewId = view.getId();
+        if (viewId == R.id.bt_to_set) {
+            LockUserEffectivenessActivity.BleReadUserInfo bleReadUserInfo = new LockUserEffectivenessActivity.BleReadUserInfo();
+            bleReadUserInfo.setLock_id(mBleReadUserInfoAck.getLockId());
+            bleReadUserInfo.setUserType(mBleReadUserInfoAck.getUsertype());
+            bleReadUserInfo.setUsersequen(mBleReadUserInfoAck.getUsersequen());
             // A permanent user has no rule to edit, so the editor is seeded with an all-days rule
             // and today's start and end. The same day-start and day-end values fill both the date
             // fields and the time-of-day fields.
             if (mIsForever) {
-                lockShareUserInfoSimple.setTimelimit_rule(StringUtil.toRule("11111111"));
+                bleReadUserInfo.setTimelimit_rule(StringUtil.toRule("11111111"));
                 // Milliseconds are divided by 1000 and cast to int, because these fields hold UTC
                 // seconds.
-                lockShareUserInfoSimple.setTimelmtbgn_utcHM((int) (DateUtil.getDayStart(DateUtil.getNow()).getTime() / 1000));// 开始时间
-                lockShareUserInfoSimple.setTimelmtend_utcHM((int) (DateUtil.getDayEnd(DateUtil.getNow()).getTime() / 1000));// 结束时间
-                lockShareUserInfoSimple.setTimelmtbgn_utc((int) (DateUtil.getDayStart(DateUtil.getNow()).getTime() / 1000));// 开始日期
-                lockShareUserInfoSimple.setTimelmtend_utc((int) (DateUtil.getDayEnd(DateUtil.getNow()).getTime() / 1000));// 结束日期
+                bleReadUserInfo.setTimelmtbgn_utcHM((int) (DateUtil.getDayStart(DateUtil.getNow()).getTime() / 1000));// 开始时间
+                bleReadUserInfo.setTimelmtend_utcHM((int) (DateUtil.getDayEnd(DateUtil.getNow()).getTime() / 1000));// 结束时间
+                bleReadUserInfo.setTimelmtbgn_utc((int) (DateUtil.getDayStart(DateUtil.getNow()).getTime() / 1000));// 开始日期
+                bleReadUserInfo.setTimelmtend_utc((int) (DateUtil.getDayEnd(DateUtil.getNow()).getTime() / 1000));// 结束日期
             } else {
-                lockShareUserInfoSimple.setTimelimit_rule(mBleReadUserInfoAck.getTimelimitRule());
-                lockShareUserInfoSimple.setTimelmtbgn_utcHM(mBleReadUserInfoAck.getTimelmtbgnUtcHM());// 开始时间
-                lockShareUserInfoSimple.setTimelmtend_utcHM(mBleReadUserInfoAck.getTimelmtendUtcHM());// 结束时间
-                lockShareUserInfoSimple.setTimelmtbgn_utc(mBleReadUserInfoAck.getTimelmtbgnUtc());// 开始日期
-                lockShareUserInfoSimple.setTimelmtend_utc(mBleReadUserInfoAck.getTimelmtendUtc());// 结束日期
+                bleReadUserInfo.setTimelimit_rule(mBleReadUserInfoAck.getTimelimitRule());
+                bleReadUserInfo.setTimelmtbgn_utcHM(mBleReadUserInfoAck.getTimelmtbgnUtcHM());// 开始时间
+                bleReadUserInfo.setTimelmtend_utcHM(mBleReadUserInfoAck.getTimelmtendUtcHM());// 结束时间
+                bleReadUserInfo.setTimelmtbgn_utc(mBleReadUserInfoAck.getTimelmtbgnUtc());// 开始日期
+                bleReadUserInfo.setTimelmtend_utc(mBleReadUserInfoAck.getTimelmtendUtc());// 结束日期
             }
 
-            showLockUserEffectivenessActivity(mLockSSKey, lockShareUserInfoSimple);
-        } else if (i == R.id.bt_to_set_forever) {
+            showLockUserEffectivenessActivity(mLockSSKey, bleReadUserInfo);
+        } else if (viewId == R.id.bt_to_set_forever) {
             // This reads mBleReadUserInfoAck, which stays null until the lock detail has been
             // loaded.
             int sessionId = SpUtil.getInt(LockUserDetailActivity.this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mPresenter.setLockUserForever(mLockSSKey, mBleReadUserInfoAck.getLockId(), String.valueOf(OtherUtil.getLoginUserId(this)), mBleReadUserInfoAck.getUsersequen(), mBleReadUserInfoAck.getUsertype(), sessionId);
-        } else if (i == R.id.bt_edit) {
+        } else if (viewId == R.id.bt_edit) {
             toShowEditNameDialog(tv_locker_nick_name.getText().toString().trim());
         }
     }

@@ -43,7 +43,7 @@ public interface LockUserDetailContract {
          */
         void getLockUserDetailSuccess(LockProtos.BleReadUserInfoAck bleReadUserInfoAck);
 
-        void bleStateChanged(int type);
+        void bleStateChanged(int state);
 
         void bleReceiveDataCheckError(BleReceiveDataCheckRes bleReceiveDataCheckRes);
 
@@ -51,7 +51,7 @@ public interface LockUserDetailContract {
 
         void setLockUserEffectivenessError(String message);
 
-        void setLockUserEffectivenessSuccess(int i);
+        void setLockUserEffectivenessSuccess(int state);
     }
 
 
@@ -76,21 +76,20 @@ public interface LockUserDetailContract {
         public abstract void editLockUserNickName(@NonNull RequestBody requestBody);
 
         /**
-         * Bluetooth variant of the detail query; position is passed through so the result can be
-         * tied back to the user the request was for.
+         * Bluetooth variant of the detail query; the last argument is the current session id.
          */
-        public abstract void getLockUserDetail(@NonNull byte[] psBytes, @NonNull String clientId
-                , @NonNull String nodeId, int gatewayId, LockProtos.LockUsertype lockUsertype, int position);
+        public abstract void getLockUserDetail(@NonNull byte[] tempKey, @NonNull String lockId
+                , @NonNull String userId, int usersequen, LockProtos.LockUsertype usertype, int currentSessionId);
 
         /**
-         * Parameter order differs from the other Bluetooth calls, with clientId and nodeId first
-         * and gatewayId after the user type, so overloads must be called with care.
+         * Parameter order differs from the other Bluetooth calls, with lockId and userId first
+         * and userSequence after the user type, so overloads must be called with care.
          */
-        public abstract void delLockUser(@NonNull String clientId, @NonNull String nodeId, @NonNull byte[] psBytes
-                , LockProtos.LockUsertype lockUsertype, int gatewayId, int position);
+        public abstract void delLockUser(@NonNull String lockId, @NonNull String userId, @NonNull byte[] tempKey
+                , LockProtos.LockUsertype usertype, int userSequence, int currentSessionId);
 
-        public abstract void setLockUserForever(@NonNull byte[] psBytes, @NonNull String clientId, @NonNull String nodeId, int gatewayId
-                , LockProtos.LockUsertype lockUsertype, int position);
+        public abstract void setLockUserForever(@NonNull byte[] tempKey, @NonNull String lockId, @NonNull String userId, int usersequen
+                , LockProtos.LockUsertype usertype, int currentSessionId);
     }
 
 }

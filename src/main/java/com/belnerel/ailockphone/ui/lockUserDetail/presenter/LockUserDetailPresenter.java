@@ -24,8 +24,8 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
     private BleClient.BleReadResponse setBleReadResponseForGetLockUserInfo(@NonNull final String lockId, final int cmdType) {
         return new BleClient.BleReadResponse() {
             @Override
-            public void OnWiseBluetoothState(int b) {
-                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", b);
+            public void OnWiseBluetoothState(int state) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", state);
             }
 
             @Override
@@ -75,12 +75,12 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
         byte[] sendData = null;
         try {
-            sendData = Operation.Request.createSendData((byte) currentCmd, bleReadUserInfo.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+            sendData = Operation.Request.createSendData(currentCmd, bleReadUserInfo.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
             BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
             bleBaseResBean.success = false;
-            bleBaseResBean.message = "getUserKeyDetail - >" + e2.getMessage();
+            bleBaseResBean.message = "getUserKeyDetail - >" + e.getMessage();
             bleBaseResBean.currentCmd = currentCmd;
             bleBaseResBean.currentSessionId = currentSessionId;
             mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean);
@@ -94,13 +94,13 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
     @Override
     public void getLockUserDetail(RequestBody requestBody) {
-        mRxManager.add(((LockUserDetailContract.Model) mModel).getLockUserDetail(requestBody).subscribe(new RxSubscriber<GetLockUserDetailRes>(mContext, true) {
+        mRxManager.add(mModel.getLockUserDetail(requestBody).subscribe(new RxSubscriber<GetLockUserDetailRes>(mContext, true) {
             @Override
             protected void onError(String message) {
-                GetLockUserDetailRes userTokenDetailRes = new GetLockUserDetailRes();
-                userTokenDetailRes.code = 404;
-                userTokenDetailRes.msg = message;
-                mView.getLockUserDetailRes(userTokenDetailRes);
+                GetLockUserDetailRes lockUserDetailRes = new GetLockUserDetailRes();
+                lockUserDetailRes.code = 404;
+                lockUserDetailRes.msg = message;
+                mView.getLockUserDetailRes(lockUserDetailRes);
             }
 
             @Override
@@ -121,11 +121,11 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
     }
 
     //--------------------------------------del user start------------------------------------------
-    private BleClient.BleReadResponse setBleReadResponseForDelClockUser(@NonNull final String lockId, final int cmdType) {
+    private BleClient.BleReadResponse setBleReadResponseForDelLockUser(@NonNull final String lockId, final int cmdType) {
         return new BleClient.BleReadResponse() {
             @Override
-            public void OnWiseBluetoothState(int b) {
-                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", b);
+            public void OnWiseBluetoothState(int state) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", state);
             }
 
             @Override
@@ -175,32 +175,32 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
         byte[] sendData = null;
         try {
-            sendData = Operation.Request.createSendData((byte) currentCmd, bleDelUser.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_TEMPORARY_SESSION_KEY_AES128_ECB, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+            sendData = Operation.Request.createSendData(currentCmd, bleDelUser.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_TEMPORARY_SESSION_KEY_AES128_ECB, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
             BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
             bleBaseResBean.success = false;
-            bleBaseResBean.message = "delLockUser ->" + e2.getMessage();
+            bleBaseResBean.message = "delLockUser ->" + e.getMessage();
             bleBaseResBean.currentCmd = currentCmd;
             bleBaseResBean.currentSessionId = currentSessionId;
             mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean);
             return;
         }
 
-        BleClient.BleReadResponse bleReadResponse = setBleReadResponseForDelClockUser(lockId, currentCmd);
+        BleClient.BleReadResponse bleReadResponse = setBleReadResponseForDelLockUser(lockId, currentCmd);
         BleControl bleControl = new BleControl(mRxManager, "EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleReadResponse, sendData, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, currentCmd, 3500);
         bleControl.start();
     }
 
     @Override
     public void delLockUser(@NonNull RequestBody requestBody) {
-        mRxManager.add(((LockUserDetailContract.Model) mModel).delLockUser(requestBody).subscribe(new RxSubscriber<BaseEntity.BaseResBean>(mContext, true) {
+        mRxManager.add(mModel.delLockUser(requestBody).subscribe(new RxSubscriber<BaseEntity.BaseResBean>(mContext, true) {
             @Override
             protected void onError(String message) {
-                BaseEntity.BaseResBean dtlRes = new BaseEntity.BaseResBean();
-                dtlRes.code = 404;
-                dtlRes.msg = message;
-                mView.delLockUserRes(dtlRes);
+                BaseEntity.BaseResBean resBean = new BaseEntity.BaseResBean();
+                resBean.code = 404;
+                resBean.msg = message;
+                mView.delLockUserRes(resBean);
             }
 
             @Override
@@ -223,13 +223,13 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
     @Override
     public void editLockUserNickName(@NonNull RequestBody requestBody) {
-        mRxManager.add(((LockUserDetailContract.Model) mModel).editLockUserNickName(requestBody).subscribe(new RxSubscriber<BaseEntity.BaseResBean>(mContext, true) {
+        mRxManager.add(mModel.editLockUserNickName(requestBody).subscribe(new RxSubscriber<BaseEntity.BaseResBean>(mContext, true) {
             @Override
             protected void onError(String message) {
-                BaseEntity.BaseResBean dtlRes = new BaseEntity.BaseResBean();
-                dtlRes.code = 404;
-                dtlRes.msg = message;
-                mView.editLockUserNickNameRes(dtlRes);
+                BaseEntity.BaseResBean resBean = new BaseEntity.BaseResBean();
+                resBean.code = 404;
+                resBean.msg = message;
+                mView.editLockUserNickNameRes(resBean);
             }
 
             @Override
@@ -253,8 +253,8 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
     private BleClient.BleReadResponse setBleReadResponseForSetLockUserForever(@NonNull final String lockId, final int cmdType) {
         return new BleClient.BleReadResponse() {
             @Override
-            public void OnWiseBluetoothState(int b) {
-                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", b);
+            public void OnWiseBluetoothState(int state) {
+                mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", state);
             }
 
             @Override
@@ -269,20 +269,20 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
                     return;
                 }
 
-                LockProtos.BleSetUserTimLmtAck bleDelUserAck = null;
+                LockProtos.BleSetUserTimLmtAck bleSetUserTimLmtAck = null;
                 try {
-                    bleDelUserAck = LockProtos.BleSetUserTimLmtAck.parseFrom(bRes);
+                    bleSetUserTimLmtAck = LockProtos.BleSetUserTimLmtAck.parseFrom(bRes);
                 } catch (InvalidProtocolBufferException e) {
                     setBleReceiveDataCheckRes(cmdType, e.getMessage());
                     return;
                 }
 
-                if (!lockId.equals(bleDelUserAck.getLockId())) {
+                if (!lockId.equals(bleSetUserTimLmtAck.getLockId())) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
                     return;
                 }
 
-                LockProtos.AckErrCode errCode = bleDelUserAck.getCommandResult();
+                LockProtos.AckErrCode errCode = bleSetUserTimLmtAck.getCommandResult();
                 if (errCode.getNumber() == 0) {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
                 } else {
@@ -305,12 +305,12 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
         byte[] sendData = null;
         try {
-            sendData = Operation.Request.createSendData((byte) currentCmd, bleSetUserTimLmt.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
-        } catch (Exception e2) {
-            Logger.e(TAG, e2.getMessage());
+            sendData = Operation.Request.createSendData(currentCmd, bleSetUserTimLmt.toByteArray(), tempKey, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
+        } catch (Exception e) {
+            Logger.e(TAG, e.getMessage());
             BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
             bleBaseResBean.success = false;
-            bleBaseResBean.message = "setLockUserForever - >" + e2.getMessage();
+            bleBaseResBean.message = "setLockUserForever - >" + e.getMessage();
             bleBaseResBean.currentCmd = currentCmd;
             bleBaseResBean.currentSessionId = currentSessionId;
             mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean);
@@ -333,27 +333,27 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
     @Override
     public void onStart() {
         mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_BLE_STATE_CHANGED", obj -> {
-            ((LockUserDetailContract.View) mView).bleStateChanged((Integer) obj);
+            mView.bleStateChanged((Integer) obj);
         });
         mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", bleBaseResBean -> {
-            ((LockUserDetailContract.View) mView).mWiseBluetoothLeSendDataResult((BleConfig.BleBaseResBean) bleBaseResBean);
+            mView.mWiseBluetoothLeSendDataResult((BleConfig.BleBaseResBean) bleBaseResBean);
         });
         mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", o -> {
-            ((LockUserDetailContract.View) mView).bleReceiveDataCheckError((BleReceiveDataCheckRes) o);
+            mView.bleReceiveDataCheckError((BleReceiveDataCheckRes) o);
         });
         //-----------------------------del user start-------------------------------------------
-        mRxManager.on("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> ((LockUserDetailContract.View) mView).delLockUserError((String) s));
-        mRxManager.on("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleDelUserAck -> ((LockUserDetailContract.View) mView).delLockUserSuccess((LockProtos.BleDelUserAck) bleDelUserAck));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> mView.delLockUserError((String) s));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleDelUserAck -> mView.delLockUserSuccess((LockProtos.BleDelUserAck) bleDelUserAck));
         //-----------------------------del user end-------------------------------------------
 
         //-----------------------------getLockUserDetail start-------------------------------------------
-        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadUserInfoAck -> ((LockUserDetailContract.View) mView).getLockUserDetailSuccess((LockProtos.BleReadUserInfoAck) bleReadUserInfoAck));
-        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> ((LockUserDetailContract.View) mView).getLockUserDetailError((String) s));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadUserInfoAck -> mView.getLockUserDetailSuccess((LockProtos.BleReadUserInfoAck) bleReadUserInfoAck));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> mView.getLockUserDetailError((String) s));
         //-----------------------------getLockUserDetail end-------------------------------------------
 
         //-----------------------------setLockUserForever start-------------------------------------------
-        mRxManager.on("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", i -> ((LockUserDetailContract.View) mView).setLockUserEffectivenessSuccess((Integer) i));
-        mRxManager.on("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> ((LockUserDetailContract.View) mView).setLockUserEffectivenessError((String) s));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", i -> mView.setLockUserEffectivenessSuccess((Integer) i));
+        mRxManager.on("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", s -> mView.setLockUserEffectivenessError((String) s));
         //-----------------------------setLockUserForever end-------------------------------------------
 
     }

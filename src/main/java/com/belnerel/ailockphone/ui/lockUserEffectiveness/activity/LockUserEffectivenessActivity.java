@@ -167,7 +167,7 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
      */
     private void showDatePickerDialog(Activity activity, int themeId, boolean isStart, final TextView targetView, Calendar mCalendar) {
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, themeId, (view, year, month, day) -> {
-            String selectData = year + "-" + com.alraren.common.util.StringUtil.pad(String.valueOf(month + 1), "0",
+            String selectDate = year + "-" + com.alraren.common.util.StringUtil.pad(String.valueOf(month + 1), "0",
                     2, true) + "-" + com.alraren.common.util.StringUtil.pad(String.valueOf(day), "0",
                     2, true);
             String startTime;
@@ -176,11 +176,11 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
                 // Only the field being edited takes the picked value. The other three parts come
                 // from the current text views, so the start/end check always covers full date-time
                 // strings.
-                startTime = selectData + " " + tv_day_time_start.getText().toString();
+                startTime = selectDate + " " + tv_day_time_start.getText().toString();
                 endTime = tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString();
             } else {
                 startTime = tv_day_start.getText().toString() + " " + tv_day_time_start.getText().toString();
-                endTime = selectData + " " + tv_day_time_end.getText().toString();
+                endTime = selectDate + " " + tv_day_time_end.getText().toString();
             }
             int diff = DateUtil.compareDate(startTime, endTime);
             // The new date is kept only when DateUtil.compareDate returns 2 or more for the
@@ -190,7 +190,7 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
                 ToastUtil.showError("开始日期必须小于结束日期");
                 return;
             }
-            targetView.setText(selectData);
+            targetView.setText(selectDate);
         }, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
@@ -255,10 +255,10 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
      * The key bytes and user info are passed as extras. initView reads both back under the same
      * names, so the extra names must stay paired.
      */
-    public static void startAction(Context context, byte[] mLockSSKey, BleReadUserInfo mBleReadUserInfo) {
+    public static void startAction(Context context, byte[] lockSSKey, BleReadUserInfo bleReadUserInfo) {
         Intent intent = new Intent(context, LockUserEffectivenessActivity.class);
-        intent.putExtra(EXTRAS_NAME_LOCK_SSKEY, mLockSSKey);
-        intent.putExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, mBleReadUserInfo);
+        intent.putExtra(EXTRAS_NAME_LOCK_SSKEY, lockSSKey);
+        intent.putExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, bleReadUserInfo);
         // For a result: the new time limits come back to the user detail screen.
         ((Activity) context).startActivityForResult(intent, LockUserDetailActivity.REQUEST_CODE_LOCK_USER_EFFECTIVENESS);
     }
@@ -357,14 +357,14 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
         tv_day_end.setText(times_end[0]);
         tv_day_time_end.setText(times_end[1]);
 
-        String mTimelmtRule = Operation.Response.UserTimLmt.timelimitRule(mBleReadUserInfo.getTimelimit_rule());
+        String timelmtRule = Operation.Response.UserTimLmt.timelimitRule(mBleReadUserInfo.getTimelimit_rule());
 
         selectedWeek = new HashMap<>();
         // The rule string is read from index 1, so its first character is skipped. Index i of the
         // string becomes map key i, where 1 is Sunday and 7 is Monday, matching the switch below,
         // onCheckedChanged and getWeekday.
-        for (int i = 1; i < mTimelmtRule.length(); i++) {
-            selectedWeek.put(i, mTimelmtRule.substring(i, i + 1).equals("1"));
+        for (int i = 1; i < timelmtRule.length(); i++) {
+            selectedWeek.put(i, timelmtRule.substring(i, i + 1).equals("1"));
         }
 
         // setChecked fires onCheckedChanged, which writes the same value back into selectedWeek.
@@ -407,7 +407,7 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
      * setLockUserEffectivenessSuccess or setLockUserEffectivenessError is called.
      */
     @Override
-    public void mWiseBluetoothLeSendDataSuccess(BleConfig.BleBaseResBean bleBaseResBean) {
+    public void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean bleBaseResBean) {
         if (!bleBaseResBean.success) {
             stopProgressDialog();
             toShowConfirmDialog(bleBaseResBean.message);
@@ -508,12 +508,12 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
                 startProgressDialog("Waiting", false);
                 // The session id is read from shared preferences, with 1 as the default when no
                 // value has been stored.
-                int mCurrAppSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID",
+                int currentSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID",
                         1);
                 mPresenter.setLockUserEffectiveness(mLockSSKey, mBleReadUserInfo.getLock_id(),
                         String.valueOf(OtherUtil.getLoginUserId(this)), mBleReadUserInfo.getUserType(),
                         mBleReadUserInfo.getUsersequen(),
-                        mCurrAppSessionId,
+                        currentSessionId,
                         mTimelmtbgn_utc, mTimelmtend_utc, mTimelimit_rule,
                         mTimelmtbgn_utcHM, mTimelmtend_utcHM);
                 break;

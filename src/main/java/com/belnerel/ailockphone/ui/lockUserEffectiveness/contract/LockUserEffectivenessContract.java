@@ -17,7 +17,7 @@ public interface LockUserEffectivenessContract {
 
     interface View extends BaseView {
         void bleStateChanged(int state);
-        void mWiseBluetoothLeSendDataSuccess(BleConfig.BleBaseResBean bleBaseResBean);
+        void mWiseBluetoothLeSendDataResult(BleConfig.BleBaseResBean bleBaseResBean);
         void bleReceiveDataCheckError(BleReceiveDataCheckRes bleReceiveDataCheckRes);
         /**
          * Receives the value posted on a confirmed success; the presenter in this screen always
@@ -32,14 +32,13 @@ public interface LockUserEffectivenessContract {
 
 
     /**
-     * The int time arguments are passed straight into the protobuf request despite their "JsonStr"
-     * names.
+     * The int time arguments are passed straight into the protobuf request.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
          * 用户有效期设置
          */
-        public abstract void setLockUserEffectiveness(@NonNull byte[] deviceAliase, @NonNull String userId, @NonNull String userNickName, LockProtos.LockUsertype userType,
-                                                      int authorizationCode, int currentSessionId, int timelmtBeJsonStr, int timelmtEndJsonStr, int lmtRule, int timerptBjsonStr, int timerptEJsonStr);
+        public abstract void setLockUserEffectiveness(@NonNull byte[] lockSSKey, @NonNull String lockId, @NonNull String userId, LockProtos.LockUsertype userType,
+                                                      int userSequence, int currentSessionId, int timelmtBgnUtc, int timelmtEndUtc, int timelimitRule, int timerptBgnUtcHM, int timerptEndUtcHM);
     }
 }

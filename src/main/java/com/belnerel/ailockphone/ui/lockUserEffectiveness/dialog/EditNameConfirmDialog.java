@@ -31,10 +31,10 @@ public class EditNameConfirmDialog extends BaseDialog {
     }
 
     private void initViews(String name) {
-        et_nick_name = (EditText) findViewById(R.id.et_one);
+        et_nick_name = findViewById(R.id.et_one);
         et_nick_name.setText(name);
-        bt_cancel = (Button) findViewById(R.id.bt_cancel);
-        bt_add = (Button) findViewById(R.id.bt_add);
+        bt_cancel = findViewById(R.id.bt_cancel);
+        bt_add = findViewById(R.id.bt_add);
         bt_cancel.setOnClickListener(v -> {
             onLeftButtonClick();
         });

@@ -27,25 +27,25 @@ public class LockUserEffectivenessPresenter extends LockUserEffectivenessContrac
         // Each event name here must match the one posted below character for character, or that
         // outcome never reaches the view.
         mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_BLE_STATE_CHANGED", o -> {
-            ((LockUserEffectivenessContract.View) mView).bleStateChanged((int) o);
+            mView.bleStateChanged((int) o);
         });
 
-        // The send failure event is forwarded to a callback whose name says success; the bean's
-        // success flag tells which it is.
+        // The send failure event is forwarded to the send-result callback; the bean's success
+        // flag tells which it is.
         mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL", o -> {
-            ((LockUserEffectivenessContract.View) mView).mWiseBluetoothLeSendDataSuccess((BleConfig.BleBaseResBean) o);
+            mView.mWiseBluetoothLeSendDataResult((BleConfig.BleBaseResBean) o);
         });
 
         mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_CHECK", o -> {
-            ((LockUserEffectivenessContract.View) mView).bleReceiveDataCheckError((BleReceiveDataCheckRes) o);
+            mView.bleReceiveDataCheckError((BleReceiveDataCheckRes) o);
         });
 
         mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", o -> {
-            ((LockUserEffectivenessContract.View) mView).setLockUserEffectivenessSuccess((int) o);
+            mView.setLockUserEffectivenessSuccess((int) o);
         });
 
         mRxManager.on("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", o -> {
-            ((LockUserEffectivenessContract.View) mView).setLockUserEffectivenessError((String) o);
+            mView.setLockUserEffectivenessError((String) o);
         });
     }
 
@@ -61,10 +61,10 @@ public class LockUserEffectivenessPresenter extends LockUserEffectivenessContrac
             }
 
             @Override
-            public void onResponse(LockProtos.AckErrCode AckErrCode, byte[] data) {
+            public void onResponse(LockProtos.AckErrCode status, byte[] data) {
                 // A zero outer code only means the frame was accepted; the parsed ack carries its
                 // own command result, checked further down.
-                if (AckErrCode.getNumber() == 0) {
+                if (status.getNumber() == 0) {
                     LockProtos.BleSetUserTimLmtAck ack;
                     try {
                         ack = LockProtos.BleSetUserTimLmtAck.parseFrom(data);
@@ -87,7 +87,7 @@ public class LockUserEffectivenessPresenter extends LockUserEffectivenessContrac
                         }
                     }
                 } else {
-                    setBleReceiveDataCheckRes(type, Operation.Response.Ack.getAckMsg(AckErrCode));
+                    setBleReceiveDataCheckRes(type, Operation.Response.Ack.getAckMsg(status));
                 }
             }
 
@@ -109,39 +109,38 @@ public class LockUserEffectivenessPresenter extends LockUserEffectivenessContrac
     }
 
     @Override
-    public void setLockUserEffectiveness(@NonNull byte[] deviceAliase, @NonNull String userId, @NonNull String userNickName, LockProtos.LockUsertype userType, int authorizationCode, int currentSessionId, int timelmtBeJsonStr, int timelmtEndJsonStr, int lmtRule, int timerptBjsonStr, int timerptEJsonStr) {
-        // The nickname goes into the user id field and userId into the lock id field; the reply
-        // check above compares against userId as well.
+    public void setLockUserEffectiveness(@NonNull byte[] lockSSKey, @NonNull String lockId, @NonNull String userId, LockProtos.LockUsertype userType, int userSequence, int currentSessionId, int timelmtBgnUtc, int timelmtEndUtc, int timelimitRule, int timerptBgnUtcHM, int timerptEndUtcHM) {
+        // The reply check above compares against this same lockId.
         LockProtos.BleSetUserTimLmt userTimLmt = LockProtos.BleSetUserTimLmt.newBuilder()
-                .setUserId(userNickName)
-                .setLockId(userId)
+                .setUserId(userId)
+                .setLockId(lockId)
                 .setUsertype(userType)
-                .setUsersequen(authorizationCode)
-                .setTimelmtbgnUtctime(timelmtBeJsonStr)
-                .setTimelmtendUtctime(timelmtEndJsonStr)
-                .setTimelimitRule(lmtRule)
-                .setTimerptbgnUtcHM(timerptBjsonStr)
-                .setTimerptendUtcHM(timerptEJsonStr).build();
-        byte[] msContentBytePacket;
+                .setUsersequen(userSequence)
+                .setTimelmtbgnUtctime(timelmtBgnUtc)
+                .setTimelmtendUtctime(timelmtEndUtc)
+                .setTimelimitRule(timelimitRule)
+                .setTimerptbgnUtcHM(timerptBgnUtcHM)
+                .setTimerptendUtcHM(timerptEndUtcHM).build();
+        byte[] sendData;
         try {
             // Packing errors are caught and reported as a send failure tagged with command 33 and
             // the session id, and nothing is sent.
-            msContentBytePacket = Operation.Request.createSendData(33, userTimLmt.toByteArray(),
+            sendData = Operation.Request.createSendData(33, userTimLmt.toByteArray(),
                     null, Operation.MessageFormat.Spi.SPI_DEFAULT, Operation.MessageFormat.PADDING_DEFAULT, currentSessionId);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
-            BleConfig.BleBaseResBean BleBaseResBean = new BleConfig.BleBaseResBean();
-            BleBaseResBean.success = false;
-            BleBaseResBean.message = e.getMessage();
-            BleBaseResBean.currentCmd = 33;
-            BleBaseResBean.currentSessionId = currentSessionId;
-            mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL", BleBaseResBean);
+            BleConfig.BleBaseResBean bleBaseResBean = new BleConfig.BleBaseResBean();
+            bleBaseResBean.success = false;
+            bleBaseResBean.message = e.getMessage();
+            bleBaseResBean.currentCmd = 33;
+            bleBaseResBean.currentSessionId = currentSessionId;
+            mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL", bleBaseResBean);
             return;
         }
 
         // The command type, 33, must match the one in the packet and the error bean; 3500 is
         // passed as the BleControl timeout.
         new BleControl(mRxManager, "EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_SENDDATA_FAIL",
-                setBleReadResponseForEffectiveness(33, userId), msContentBytePacket, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, 33, 3500).start();
+                setBleReadResponseForEffectiveness(33, lockId), sendData, Operation.MessageFormat.Spi.SPI_DEFAULT, currentSessionId, 33, 3500).start();
     }
 }
