@@ -105,7 +105,7 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
     public void initView () {
         StatusBarUtil.setTranslucent(this,true);
         // Below API 19 the translucent status bar has no effect, so the top spacer is hidden.
-        if (Build.VERSION.SDK_INT< 19){
+        if (Build.VERSION.SDK_INT< Build.VERSION_CODES.KITKAT){
             autoRl_top.setVisibility(View.GONE);
         }else {
             autoRl_top.setVisibility(View.VISIBLE);
@@ -127,20 +127,20 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
         countDownTimer = new CountDownHelper(60 * 1000);
         countDownTimer.setOnTickListener(millisUntilFinished -> {
             // Whole seconds left, for example 45 900 ms gives 45.
-            int s = (int) (millisUntilFinished / 1000);
-            tv_get_code.setText(s + "S后重试");
+            int seconds = (int) (millisUntilFinished / 1000);
+            tv_get_code.setText(seconds + "S后重试");
         });
-        countDownTimer.setOnFinishListener(()-> mtcFinish());
+        countDownTimer.setOnFinishListener(()-> onCountDownFinish());
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged (CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged (CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged (CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged (CharSequence s, int start, int before, int count) {
             // Cuts input to 6 characters. setText fires this watcher again, but the second pass
             // sees length 6 and stops, so it does not loop.
             if (et_code.getText().toString().length()>6){
@@ -160,7 +160,7 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
     public void onClick (View v) {
         switch (v.getId()) {
             case R.id.bt_register:
-                register();
+                shareLock();
                 break;
             case R.id.tv_get_code:
                 getVerifyCode();
@@ -169,14 +169,14 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
     }
 
     /**
-     * Despite the name, this sends the share request, not a registration.
+     * Sends the share request.
      */
-    private void register () {
+    private void shareLock () {
         LockSharePa lockSharePa=new LockSharePa();
         lockSharePa.mobile=et_account.getText().toString().trim();
         lockSharePa.code=et_code.getText().toString().trim();
-        // isMobileValidate returns true when the number is invalid, so true means stop here.
-        if (isMobileValidate(lockSharePa.mobile)){
+        // isMobileInvalid returns true when the number is invalid, so true means stop here.
+        if (isMobileInvalid(lockSharePa.mobile)){
             return;
         }
         if (!isCodeValidate(lockSharePa.code)){
@@ -191,55 +191,55 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
     }
 
     // Returns true when the mobile number is invalid
-    protected boolean isMobileValidate(String mobileOrPassword) {
-        boolean bool = true;
-        if (StringUtil.isEmpty(mobileOrPassword)) {
+    protected boolean isMobileInvalid(String mobile) {
+        boolean invalid = true;
+        if (StringUtil.isEmpty(mobile)) {
             ToastUtil.show("手机号不能为空！");
         } else {
-            if (ValidatorUtil.isMobile(mobileOrPassword)) {
-                bool = false;
+            if (ValidatorUtil.isMobile(mobile)) {
+                invalid = false;
             } else {
                 ToastUtil.show("手机号格式不正确！");
             }
         }
-        return bool;
+        return invalid;
     }
 
     // Returns true when the code is valid
     protected boolean isCodeValidate(String code) {
-        boolean bool = false;
+        boolean valid = false;
         if (StringUtil.isEmpty(code)) {
             ToastUtil.show("验证码不能为空！");
         } else {
             if (code.length() == 6) {
-                bool = true;
+                valid = true;
             } else {
                 ToastUtil.show("验证码长度为6位！");
             }
         }
-        return bool;
+        return valid;
     }
 
     @Override
-    public void getVerifyCodeRes (BaseEntity.BaseResBean getVerifyCodeRes) {
-        ToastUtil.show(getVerifyCodeRes.msg);
+    public void getVerifyCodeRes (BaseEntity.BaseResBean res) {
+        ToastUtil.show(res.msg);
         // The button stays disabled from getVerifyCode until the countdown ends on success, or
         // until a failure enables it again here.
-        if (getVerifyCodeRes.success()) {
+        if (res.success()) {
             tv_get_code.setText("60S后重试");
             countDownTimer.start();
         }else {
             tv_get_code.setEnabled(true);
         }
     }
-    private void mtcFinish() {
+    private void onCountDownFinish() {
         tv_get_code.setText(R.string.register_get_code);
         tv_get_code.setEnabled(true);
     }
     @Override
-    public void registerRes (BaseEntity.BaseResBean registerRes) {
-        ToastUtil.show(registerRes.msg);
-        if (registerRes.success()) {
+    public void registerRes (BaseEntity.BaseResBean res) {
+        ToastUtil.show(res.msg);
+        if (res.success()) {
             finish();
         }else {
             bt_register.setEnabled(true);
@@ -250,7 +250,7 @@ public class LockShareActivity extends BaseActivity<LockSharePresenter, LockShar
 
     private void getVerifyCode () {
         String mobile=et_account.getText().toString().trim();
-        if (isMobileValidate(mobile)){
+        if (isMobileInvalid(mobile)){
             return;
         }
         // Disabled before the request so repeated taps cannot send several codes.

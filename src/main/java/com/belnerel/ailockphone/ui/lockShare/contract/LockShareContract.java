@@ -17,7 +17,7 @@ public interface LockShareContract {
 
     interface Model extends BaseModel {
 
-        Observable<BaseResBean> getVerifyCode(String s);
+        Observable<BaseResBean> getVerifyCode(String phone);
 
         Observable<BaseResBean> shareRegister(RequestBody requestBody);
     }
@@ -37,7 +37,7 @@ public interface LockShareContract {
 
         public abstract void getVerifyCode(String phone);
 
-        public abstract void shareRegister(RequestBody mRequestBody);
+        public abstract void shareRegister(RequestBody requestBody);
 
     }
 }

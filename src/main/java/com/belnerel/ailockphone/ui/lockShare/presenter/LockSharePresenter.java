@@ -22,7 +22,7 @@ public class LockSharePresenter extends LockShareContract.Presenter {
     @Override
     public void getVerifyCode(String phone) {
         // The subscription is held in mRxManager so its lifetime follows the presenter's.
-        mRxManager.add(((LockShareContract.Model) mModel).getVerifyCode(phone).subscribe(new RxSubscriber<BaseResBean>(mContext, true) {
+        mRxManager.add(mModel.getVerifyCode(phone).subscribe(new RxSubscriber<BaseResBean>(mContext, true) {
             @Override
             protected void onForbidden(String msg) {
                 // A forbidden response is passed straight to the View, which decides how to
@@ -55,8 +55,8 @@ public class LockSharePresenter extends LockShareContract.Presenter {
     }
 
     @Override
-    public void shareRegister(RequestBody mRequestBody) {
-        mRxManager.add(((LockShareContract.Model) mModel).shareRegister(mRequestBody).subscribe(new RxSubscriber<BaseResBean>(mContext, true) {
+    public void shareRegister(RequestBody requestBody) {
+        mRxManager.add(mModel.shareRegister(requestBody).subscribe(new RxSubscriber<BaseResBean>(mContext, true) {
             @Override
             protected void onForbidden(String msg) {
                 mView.forbidden(msg);

@@ -320,10 +320,10 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
     }
 
 
-    private void showLockUserEffectivenessActivity(LockShareUserListItemInfo lockBleReadUserInfo) {
+    private void showLockUserEffectivenessActivity(LockShareUserListItemInfo shareUserInfo) {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRAS_NAME_LOCK_BODY_ID, mLockBodyId);
-        bundle.putSerializable(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, lockBleReadUserInfo);
+        bundle.putSerializable(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, shareUserInfo);
         startActivityForResult(LockShareUserEffectivenessActivity.class, bundle, REQUEST_CODE_LOCK_USER_EFFECTIVENESS);
     }
 
@@ -395,10 +395,10 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
                 dismiss();
             }
         };
-        editNameConfirmDialog.setOnRightButtonClickListener(lockUserNickName2 -> {
+        editNameConfirmDialog.setOnRightButtonClickListener(inputNickName -> {
             // A blank name is replaced by a fixed default before sending. The label is updated
             // only on a successful reply.
-            mLockUserNickName = StringUtil.isBlank(lockUserNickName2) ? "LockUserNickName" : lockUserNickName2;
+            mLockUserNickName = StringUtil.isBlank(inputNickName) ? "LockUserNickName" : inputNickName;
             EditLockShareUserNickNamePa pa = new EditLockShareUserNickNamePa();
             pa.lockBodyId = mLockBodyId;
             pa.memberId = mLockUserId;

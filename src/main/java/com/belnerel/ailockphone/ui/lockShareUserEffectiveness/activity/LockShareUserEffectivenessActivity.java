@@ -102,7 +102,7 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
     @BindView(R.id.bt_setting)
     Button bt_setting;
 
-    private LockShareUserListItemInfo mBleReadUserInfo;
+    private LockShareUserListItemInfo mShareUserInfo;
 
     private String mLockBodyId;
 
@@ -155,99 +155,99 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
     /**
      * 显示日期选择器
      *
-     * @param mActivity   当前Activity,用于弹出日期选择器当前Activity为父页面
-     * @param requestCode 使用requestCode模式 AlertDialog.THEME_DEVICE_DEFAULT_DARK 深灰色主题,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT 浅灰色主题,0主题为当前系统的主题,AlertDialog浅色主题,AlertDialog深色主题
+     * @param activity   当前Activity,用于弹出日期选择器当前Activity为父页面
+     * @param themeResId 使用themeResId模式 AlertDialog.THEME_DEVICE_DEFAULT_DARK 深灰色主题,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT 浅灰色主题,0主题为当前系统的主题,AlertDialog浅色主题,AlertDialog深色主题
      * @param isStart     是否为开始日期
      * @param view        对应的页面元素
-     * @param mCalendar   当前日期 {@link Calendar#get(int)} 传入 年,月,日,时,分,秒
+     * @param calendar   当前日期 {@link Calendar#get(int)} 传入 年,月,日,时,分,秒
      */
-    private void showDatePickerDialog(Activity mActivity, int requestCode, final boolean isStart, final TextView view, Calendar mCalendar) {
-        // The date picker opens on mCalendar's date. The date currently in the text view is not
+    private void showDatePickerDialog(Activity activity, int themeResId, final boolean isStart, final TextView view, Calendar calendar) {
+        // The date picker opens on calendar's date. The date currently in the text view is not
         // used as the starting value.
-        new DatePickerDialog(mActivity, requestCode, (view1, year, month, dayOfMonth) -> {
+        new DatePickerDialog(activity, themeResId, (view1, year, month, dayOfMonth) -> {
             // Month from the picker is zero-based, hence +1. Month and day are zero-padded to two
             // digits, e.g. 2024-03-07.
-            String str = year + "-" + StringUtil.pad(String.valueOf((month + 1)), "0", 2, true) + "-" + StringUtil.pad(String.valueOf(dayOfMonth), "0", 2, true);
+            String pickedDate = year + "-" + StringUtil.pad(String.valueOf((month + 1)), "0", 2, true) + "-" + StringUtil.pad(String.valueOf(dayOfMonth), "0", 2, true);
 
             // The candidate start and end are built from the new date plus the times already on
             // screen. The whole date-time window is checked, not just the date.
-            String startDateTime = isStart ? str + " " + tv_day_time_start.getText().toString() : tv_day_start.getText().toString() + " " + tv_day_time_start.getText().toString();
-            String endDate = isStart ? tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString() : str + " " + tv_day_time_end.getText().toString();
+            String startDateTime = isStart ? pickedDate + " " + tv_day_time_start.getText().toString() : tv_day_start.getText().toString() + " " + tv_day_time_start.getText().toString();
+            String endDateTime = isStart ? tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString() : pickedDate + " " + tv_day_time_end.getText().toString();
 
             // A pick is rejected when compareDateTime returns less than 2. The text view then
             // keeps its old value, so an inverted window is never displayed.
-            if (DateUtil.compareDateTime(startDateTime, endDate) < 2) {
+            if (DateUtil.compareDateTime(startDateTime, endDateTime) < 2) {
                 ToastUtil.show("开始日期必须小于结束日期");
                 return;
             }
 
-            view.setText(str);
-        }, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            view.setText(pickedDate);
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**
      * 显示时间选择器
      *
-     * @param mActivity
-     * @param requestCode 使用requestCode模式 AlertDialog.THEME_DEVICE_DEFAULT_DARK 深灰色主题,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT 浅灰色主题,0主题为当前系统的主题,AlertDialog浅色主题,AlertDialog深色主题
+     * @param activity
+     * @param themeResId 使用themeResId模式 AlertDialog.THEME_DEVICE_DEFAULT_DARK 深灰色主题,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT 浅灰色主题,0主题为当前系统的主题,AlertDialog浅色主题,AlertDialog深色主题
      * @param isStart     是否为开始时间
      * @param view
-     * @param mCalendar   当前日期 {@link Calendar#get(int)} 传入 年,月,日,时,分,秒
+     * @param calendar   当前日期 {@link Calendar#get(int)} 传入 年,月,日,时,分,秒
      */
-    private void showTimePickerDialog(Activity mActivity, int requestCode, final boolean isStart, final TextView view, Calendar mCalendar) {
+    private void showTimePickerDialog(Activity activity, int themeResId, final boolean isStart, final TextView view, Calendar calendar) {
         // Same check as the date picker, but it replaces the time part. The picker is 24-hour and
         // seconds are always written as 00.
-        new TimePickerDialog(mActivity, requestCode, (view1, hourOfDay, minute) -> {
-            String str = StringUtil.pad(String.valueOf(hourOfDay), "0", 2, true) + ":" + StringUtil.pad(String.valueOf(minute), "0", 2, true) + ":" + "00";
+        new TimePickerDialog(activity, themeResId, (view1, hourOfDay, minute) -> {
+            String pickedTime = StringUtil.pad(String.valueOf(hourOfDay), "0", 2, true) + ":" + StringUtil.pad(String.valueOf(minute), "0", 2, true) + ":" + "00";
 
-            String startDateTime = isStart ? tv_day_start.getText().toString() + " " + str : tv_day_start.getText().toString() + " " + tv_day_time_start.getText().toString();
-            String endDate = isStart ? tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString() : tv_day_end.getText().toString() + " " + str;
+            String startDateTime = isStart ? tv_day_start.getText().toString() + " " + pickedTime : tv_day_start.getText().toString() + " " + tv_day_time_start.getText().toString();
+            String endDateTime = isStart ? tv_day_end.getText().toString() + " " + tv_day_time_end.getText().toString() : tv_day_end.getText().toString() + " " + pickedTime;
 
-            if (DateUtil.compareDateTime(startDateTime, endDate) < 2) {
+            if (DateUtil.compareDateTime(startDateTime, endDateTime) < 2) {
                 ToastUtil.show("开始时间必须小于结束时间");
                 return;
             }
 
-            view.setText(str);
-        }, mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE), true).show();
+            view.setText(pickedTime);
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
     }
 
     /**
      * 显示时间选择器
      *
-     * @param mActivity
-     * @param requestCode 使用requestCode模式 AlertDialog.THEME_DEVICE_DEFAULT_DARK 深灰色主题,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT 浅灰色主题,0主题为当前系统的主题,AlertDialog浅色主题,AlertDialog深色主题
+     * @param activity
+     * @param themeResId 使用themeResId模式 AlertDialog.THEME_DEVICE_DEFAULT_DARK 深灰色主题,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT 浅灰色主题,0主题为当前系统的主题,AlertDialog浅色主题,AlertDialog深色主题
      * @param isStart     是否为开始时间
      * @param view
-     * @param mCalendar   当前日期 {@link Calendar#get(int)} 传入 年,月,日,时,分,秒
+     * @param calendar   当前日期 {@link Calendar#get(int)} 传入 年,月,日,时,分,秒
      */
-    private void showTimePickerDialogForRepeat(Activity mActivity, int requestCode, final boolean isStart, final TextView view, Calendar mCalendar) {
+    private void showTimePickerDialogForRepeat(Activity activity, int themeResId, final boolean isStart, final TextView view, Calendar calendar) {
         // The repeating daily range has no date of its own, so both ends are put on today's date
         // just to compare them.
-        new TimePickerDialog(mActivity, requestCode, (view1, hourOfDay, minute) -> {
-            String str = StringUtil.pad(String.valueOf(hourOfDay), "0", 2, true) + ":" + StringUtil.pad(String.valueOf(minute), "0", 2, true) + ":" + "00";
+        new TimePickerDialog(activity, themeResId, (view1, hourOfDay, minute) -> {
+            String pickedTime = StringUtil.pad(String.valueOf(hourOfDay), "0", 2, true) + ":" + StringUtil.pad(String.valueOf(minute), "0", 2, true) + ":" + "00";
 
-            String now = DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + str;
+            String pickedTimeToday = DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + pickedTime;
 
             // For the start picker, the new value is compared against the current end. For the end
             // picker, the current start is compared against the new value.
-            if (isStart ? DateUtil.compareDateTime(now, DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_end.getText().toString()) < 2 : DateUtil.compareDateTime(DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_start.getText().toString(), now) < 2) {
+            if (isStart ? DateUtil.compareDateTime(pickedTimeToday, DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_end.getText().toString()) < 2 : DateUtil.compareDateTime(DateUtil.formatNow(DateUtil.FORMAT_DATE) + " " + tv_time_start.getText().toString(), pickedTimeToday) < 2) {
                 ToastUtil.show("开始时间必须小于结束时间");
                 return;
             }
-            view.setText(str);
-        }, mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE), true).show();
+            view.setText(pickedTime);
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
     }
 
 
     /**
-     * mac is stored as the lock body id. The user info must be Serializable, and initView
+     * lockBodyId is stored as the lock body id. The user info must be Serializable, and initView
      * dereferences it without a null check.
      */
-    public static void startAction(Context context, String mac, LockShareUserListItemInfo mBleReadUserInfo) {
+    public static void startAction(Context context, String lockBodyId, LockShareUserListItemInfo shareUserInfo) {
         Intent intent = new Intent(context, LockShareUserEffectivenessActivity.class);
-        intent.putExtra(EXTRAS_NAME_LOCK_BODY_ID, mac);
-        intent.putExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, mBleReadUserInfo);
+        intent.putExtra(EXTRAS_NAME_LOCK_BODY_ID, lockBodyId);
+        intent.putExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO, shareUserInfo);
         context.startActivity(intent);
 
     }
@@ -276,7 +276,7 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
         StatusBarUtil.setDarkFont(this, true);
 
         // Below SDK 19 the top bar area is hidden. From 19 up it is shown.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             autoRl_top.setVisibility(View.GONE);
         } else {
             autoRl_top.setVisibility(View.VISIBLE);
@@ -308,25 +308,25 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
 
         Intent extraIntent = getIntent();
 
-        mBleReadUserInfo = (LockShareUserListItemInfo) extraIntent.getSerializableExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO);
+        mShareUserInfo = (LockShareUserListItemInfo) extraIntent.getSerializableExtra(EXTRAS_NAME_LOCK_BLE_READ_USER_INFO);
         mLockBodyId = extraIntent.getStringExtra(EXTRAS_NAME_LOCK_BODY_ID);
         // ============================= 页面元素初始化操作 ==============================-
-        String effectiveness = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtBegin(), DateUtil.FORMAT_DATE_TIME);
-        String[] effectivenessDateStr = effectiveness.split(" ");
-        tv_day_start.setText(effectivenessDateStr[0]);
-        tv_day_time_start.setText(effectivenessDateStr[1]);
+        String beginDateTime = Operation.Response.UserTimLmt.secToDateStr(mShareUserInfo.getTimelmtBegin(), DateUtil.FORMAT_DATE_TIME);
+        String[] beginParts = beginDateTime.split(" ");
+        tv_day_start.setText(beginParts[0]);
+        tv_day_time_start.setText(beginParts[1]);
 
-        String effective = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtEnd(), DateUtil.FORMAT_DATE_TIME);
-        String[] effectiveDateStr = effective.split(" ");
-        tv_day_end.setText(effectiveDateStr[0]);
-        tv_day_time_end.setText(effectiveDateStr[1]);
+        String endDateTime = Operation.Response.UserTimLmt.secToDateStr(mShareUserInfo.getTimelmtEnd(), DateUtil.FORMAT_DATE_TIME);
+        String[] endParts = endDateTime.split(" ");
+        tv_day_end.setText(endParts[0]);
+        tv_day_time_end.setText(endParts[1]);
 
         // Index 0 of the rule string is skipped. Characters 1..n map to keys 1..n, where key 1 is
         // Sunday and key 7 is Monday (reverse weekday order). '1' means enabled.
-        String day = Operation.Response.UserTimLmt.timelimitRule(mBleReadUserInfo.getTimelimitRule());
+        String timelimitRule = Operation.Response.UserTimLmt.timelimitRule(mShareUserInfo.getTimelimitRule());
         selectedWeek = new HashMap<>();
-        for (int i = 1; i < day.length(); i++) {
-            selectedWeek.put(i, day.substring(i, i + 1).equals("1"));
+        for (int i = 1; i < timelimitRule.length(); i++) {
+            selectedWeek.put(i, timelimitRule.substring(i, i + 1).equals("1"));
         }
 
         // setChecked fires onCheckedChanged, which writes the same value back into the map for the
@@ -375,8 +375,8 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
 
         // The repeating start and end are shown as time only. Any date part of the stored seconds
         // is dropped here.
-        String time_start = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtRepStart(), DateUtil.FORMAT_TIME);
-        String time_end = Operation.Response.UserTimLmt.secToDateStr(mBleReadUserInfo.getTimelmtRepEnd(), DateUtil.FORMAT_TIME);
+        String time_start = Operation.Response.UserTimLmt.secToDateStr(mShareUserInfo.getTimelmtRepStart(), DateUtil.FORMAT_TIME);
+        String time_end = Operation.Response.UserTimLmt.secToDateStr(mShareUserInfo.getTimelmtRepEnd(), DateUtil.FORMAT_TIME);
         tv_time_start.setText(time_start);
         tv_time_end.setText(time_end);
 
@@ -496,7 +496,7 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
 
                 SetLockShareUserLimitPa pa = new SetLockShareUserLimitPa();
                 pa.lockBodyId = mLockBodyId;
-                pa.memberId = mBleReadUserInfo.getMemberId();
+                pa.memberId = mShareUserInfo.getMemberId();
                 pa.timelimitRule = mTimelimitRule;
                 pa.timelmtRepStart = mTimelmtRepStart;
                 pa.timelmtRepEnd = mTimelmtRepEnd;

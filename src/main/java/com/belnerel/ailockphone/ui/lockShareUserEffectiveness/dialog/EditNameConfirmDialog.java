@@ -23,11 +23,11 @@ public class EditNameConfirmDialog extends BaseDialog {
     /**
      * The initial text may be null; it is put in the field as given.
      */
-    public EditNameConfirmDialog(Activity context, String nickNane) {
+    public EditNameConfirmDialog(Activity context, String nickName) {
         super(context);
         setCanceledOnTouchOutside(false);
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_lock_nickname, null));
-        initViews(nickNane);
+        initViews(nickName);
     }
 
     private void initViews(String nickName) {

@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import app.util.log.Logger;
 
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.api.bean.GetLockShareUserListPa;
 import com.belnerel.ailockphone.api.bean.GetLockShareUserListRes;
 import com.belnerel.ailockphone.api.bean.LockShareUserListItemInfo;
@@ -97,7 +100,7 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
     public void initView() {
         StatusBarUtil.setTranslucentStatus(this, true);
         // 在低于Android 4.4的设备上没有半透明状态效果，因此其它的布局会被状态栏顶住，需要将TitleLayout隐藏掉
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.autoRl_top.setVisibility(View.GONE);
         } else {
             this.autoRl_top.setVisibility(View.VISIBLE);
@@ -122,7 +125,7 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
 
     private void initList() {
         this.mShareUserList = new ArrayList();
-        this.rcv.setLayoutManager(new PTLGridLayoutManager(1, 1));
+        this.rcv.setLayoutManager(new PTLGridLayoutManager(1, GridLayoutManager.VERTICAL));
         this.rcv.setAdapter(new SimpleAdapter<LockShareUserListItemInfo>(this, this.mShareUserList, R.layout.item_share_user) {
             @Override
             protected void convert(ViewHolder holder, LockShareUserListItemInfo item) {
@@ -143,7 +146,7 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
             GetLockShareUserListPa pa = new GetLockShareUserListPa();
             pa.lockBodyId = this.mLockBodyId;
             pa.pageNo = mPage;
-            pa.pageSize = 10;
+            pa.pageSize = AppConstant.LOCK_SHARE_USER_LIST_PAGE_COUNT;
             this.mShowType = SHOW_TYPE_MORE;
             this.mPresenter.getShareUserList(RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa)));
         });
@@ -163,7 +166,7 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
         GetLockShareUserListPa pa = new GetLockShareUserListPa();
         pa.lockBodyId = this.mLockBodyId;
         pa.pageNo = mPage;
-        pa.pageSize = 10;
+        pa.pageSize = AppConstant.LOCK_SHARE_USER_LIST_PAGE_COUNT;
         this.mPresenter.getShareUserList(RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa)));
     }
 
@@ -256,7 +259,7 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
                 } else {
                     this.mShareUserList.addAll(data);
                     this.rcv.loadMoreComplete(data.size());
-                    if (data.size() < 10) {
+                    if (data.size() < AppConstant.LOCK_SHARE_USER_LIST_PAGE_COUNT) {
                         this.rcv.setNoMore(true);
                     } else {
                         this.rcv.setNoMore(false);
@@ -269,7 +272,7 @@ public class LockShareUserListActivity extends BaseActivity<LockShareUserListPre
                 this.mShareUserList.clear();
                 this.mShareUserList.addAll(data);
                 this.rcv.refreshComplete();
-                if (data.size() < 10) {
+                if (data.size() < AppConstant.LOCK_SHARE_USER_LIST_PAGE_COUNT) {
                     this.rcv.setNoMore(true);
                 } else {
                     this.rcv.setNoMore(false);

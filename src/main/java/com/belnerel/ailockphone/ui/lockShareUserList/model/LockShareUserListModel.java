@@ -11,9 +11,9 @@ import rx.Observable;
 
 public class LockShareUserListModel implements LockShareUserListContract.Model {
   @Override
-  public Observable<GetLockShareUserListRes> getShareUserList(RequestBody jsonObject) {
+  public Observable<GetLockShareUserListRes> getShareUserList(RequestBody requestBody) {
     // Schedulers are applied here, so subscribers receive results on the thread RxSchedulers
     // chooses without setting it themselves.
-    return Api.getInstance().service.getShareUserList(jsonObject).compose(RxSchedulers.<GetLockShareUserListRes>applySchedulers());
+    return Api.getInstance().service.getShareUserList(requestBody).compose(RxSchedulers.<GetLockShareUserListRes>applySchedulers());
   }
 }
