@@ -41,10 +41,10 @@ public class TwoEditConfirmDialog extends BaseDialog {
     }
 
     private void initViews() {
-        et_one = (EditText) findViewById(R.id.et_one);
-        et_two = (EditText) findViewById(R.id.et_two);
-        bt_cancel = (Button) findViewById(R.id.bt_cancel);
-        bt_add = (Button) findViewById(R.id.bt_add);
+        et_one = findViewById(R.id.et_one);
+        et_two = findViewById(R.id.et_two);
+        bt_cancel = findViewById(R.id.bt_cancel);
+        bt_add = findViewById(R.id.bt_add);
 
         bt_cancel.setOnClickListener(v -> onLeftButtonClick());
         bt_add.setOnClickListener(v -> onRightButtonClick());

@@ -13,10 +13,10 @@ import rx.Observable;
 public interface AboutContract {
     interface Model extends BaseModel {
         /**
-         * Emits the version response for the given member; the presenter subscribes and routes the
-         * result to the view.
+         * Emits the version response for the given version type; the presenter subscribes and
+         * routes the result to the view.
          */
-        Observable<GetVersionRes> getVersion(String memberId);
+        Observable<GetVersionRes> getVersion(String versionType);
     }
 
     interface View extends BaseView {
@@ -26,6 +26,6 @@ public interface AboutContract {
     }
 
     abstract class Presenter extends BasePresenter<AboutContract.View, AboutContract.Model> {
-        public abstract void getVersion(String memberId);
+        public abstract void getVersion(String versionType);
     }
 }

@@ -12,9 +12,9 @@ public class AboutModel implements AboutContract.Model {
     }
 
     @Override
-    public Observable<GetVersionRes> getVersion(String memberId){
+    public Observable<GetVersionRes> getVersion(String versionType){
         // The composed scheduler transformer is applied here, so callers get results on the main
         // thread and can touch views directly.
-        return Api.getInstance().service.getVersion(memberId).compose(RxSchedulers.io_main());
+        return Api.getInstance().service.getVersion(versionType).compose(RxSchedulers.io_main());
     }
 }

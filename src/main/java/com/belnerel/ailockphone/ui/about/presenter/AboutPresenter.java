@@ -12,10 +12,10 @@ public class AboutPresenter extends AboutContract.Presenter{
     }
 
     @Override
-    public void getVersion(String memberId){
+    public void getVersion(String versionType){
         // Registered with the presenter's manager so the subscription can be released with the
         // presenter.
-        mRxManager.add(mModel.getVersion(memberId).subscribe(new RxSubscriber<GetVersionRes>(mContext,false) {
+        mRxManager.add(mModel.getVersion(versionType).subscribe(new RxSubscriber<GetVersionRes>(mContext,false) {
             @Override
             protected void onError(String msg) {
                 // forbidden is not declared on AboutContract.View, so this call relies on the

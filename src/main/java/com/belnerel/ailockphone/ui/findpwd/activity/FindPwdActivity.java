@@ -83,7 +83,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
         StatusBarUtil.setTranslucent(this, true);
         // The top spacer is shown only on API 19 and above, where the translucent status bar
         // applies; below that it is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             autoRl_top.setVisibility(View.GONE);
         } else {
             autoRl_top.setVisibility(View.VISIBLE);
@@ -103,9 +103,9 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
         //定时回调
         mtc.setOnTick(millisUntilFinished -> {
             // Integer division truncates, e.g. 59 500 ms shows as 59.
-            long ms = millisUntilFinished / 1000;
-            int temp = (int) ms;
-            tv_get_code.setText(temp + "S后重试");
+            long seconds = millisUntilFinished / 1000;
+            int secondsLeft = (int) seconds;
+            tv_get_code.setText(secondsLeft + "S后重试");
         });
         //倒计时完毕
         mtc.setOnFinish(FindPwdActivity.this::mtcFinish);
@@ -132,7 +132,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
     /**
      * 判断手机号，不合法时返回 true
      */
-    protected boolean isMobileValidate(String mobile) {
+    protected boolean isMobileInvalid(String mobile) {
         if (StringUtil.isEmpty(mobile)) {
             ToastUtil.showToast("手机号不能为空！");
         } else if (!ValidatorUtil.isMobile(mobile)) {
@@ -193,7 +193,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
         findPwdPa.password = et_new_pwd.getText().toString().trim();
         findPwdPa.repassword = et_re_new_pwd.getText().toString().trim();
         // Validation stops at the first failure so the user sees one message at a time.
-        if (isMobileValidate(findPwdPa.mobile)) {
+        if (isMobileInvalid(findPwdPa.mobile)) {
             return;
         }
         if (!isCodeValidate(findPwdPa.code)) {
@@ -211,7 +211,7 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
 
     private void getVerifyCode() {
         String tel = et_tel.getText().toString().trim();
-        if (isMobileValidate(tel)) {
+        if (isMobileInvalid(tel)) {
             return;
         }
         // Disabled while the request runs; it is re-enabled on failure or when the countdown
@@ -260,12 +260,12 @@ public class FindPwdActivity extends BaseActivity<FindPwdPresenter, FindPwdModel
      */
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (et_new_pwd.getText().toString().length() > 15) {
                 // Setting text here fires the watcher again, but the trimmed length no longer
                 // exceeds the limit, so it stops. The cursor goes to the end.

@@ -22,10 +22,10 @@ public class GoodsDetailImagesAdapter extends ArrayAdapter<String> {
     private int resourceId;
     private Context mContext;
 
-    public GoodsDetailImagesAdapter(Context context, int textViewResourceId, List<String> objects) {
-        super(context, textViewResourceId, objects);
+    public GoodsDetailImagesAdapter(Context context, int resource, List<String> objects) {
+        super(context, resource, objects);
         mContext = context;
-        resourceId = textViewResourceId;
+        resourceId = resource;
     }
 
     @NonNull
@@ -33,17 +33,17 @@ public class GoodsDetailImagesAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         String item = getItem(position);
         View view;
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
             // A fresh row is inflated only when no recycled view is offered, and its holder is
             // stored in the tag so the next reuse skips findViewById.
             view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
-            viewHolder = new ViewHolder2();
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.iv_detail);
+            viewHolder = new ViewHolder();
+            viewHolder.imageView = view.findViewById(R.id.iv_detail);
             view.setTag(viewHolder);
         } else {
             view = convertView;
-            viewHolder = (ViewHolder2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
 
         // The same mipmap serves as both loading and error image, so a null or failed URL still
@@ -53,7 +53,7 @@ public class GoodsDetailImagesAdapter extends ArrayAdapter<String> {
         return view;
     }
 
-    private class ViewHolder2 {
+    private class ViewHolder {
 
         ImageView imageView;
 

@@ -29,10 +29,10 @@ public class GoodsDetailPresenter extends GoodsDetailContract.Presenter {
             }
 
             @Override
-            protected void onForbidden(String code) {
+            protected void onForbidden(String msg) {
                 // A forbidden code goes to the view's own handler instead of being turned into a
                 // response.
-                mView.forbidden(code);
+                mView.forbidden(msg);
             }
 
             // Errors are reported to the view as a response with code 404

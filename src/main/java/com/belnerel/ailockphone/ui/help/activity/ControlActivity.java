@@ -25,10 +25,10 @@ public class ControlActivity extends BaseActivity {
     @BindView(R.id.autoRl_top)
     AutoRelativeLayout autoRl_top;
 
-    public static void startAction(Context mContext) {
+    public static void startAction(Context context) {
 
-        Intent intent = new Intent(mContext, ControlActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(context, ControlActivity.class);
+        context.startActivity(intent);
 
     }
 

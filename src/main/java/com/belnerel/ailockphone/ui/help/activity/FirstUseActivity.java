@@ -25,10 +25,10 @@ public class FirstUseActivity extends BaseActivity {
     @BindView(R.id.autoRl_top)
     AutoRelativeLayout autoRl_top;
 
-    public static void startAction(Context mContext) {
+    public static void startAction(Context context) {
 
-        Intent intent = new Intent(mContext, FirstUseActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(context, FirstUseActivity.class);
+        context.startActivity(intent);
 
     }
 

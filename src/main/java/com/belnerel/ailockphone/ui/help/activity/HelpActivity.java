@@ -34,10 +34,10 @@ public class HelpActivity extends BaseActivity {
     AutoRelativeLayout autoRl_top;
 
 
-    public static void startAction(Context mContext) {
+    public static void startAction(Context context) {
 
-        Intent intent = new Intent(mContext, HelpActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(context, HelpActivity.class);
+        context.startActivity(intent);
 
     }
 

@@ -283,13 +283,13 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     @Override
     public void getVersionRes(GetVersionRes res) {
         if(res.success()){
-            AppVersionUtil.checkUpdate(res.versionDetail, MainActivity.this, (isSuccess, needForceUpdate, isLatest) -> {
-                // The update dialog is shown only when isLatest is true, and it opens only after
+            AppVersionUtil.checkUpdate(res.versionDetail, MainActivity.this, (needUpdate, forceUpdate, hasNewVersion) -> {
+                // The update dialog is shown only when hasNewVersion is true, and it opens only after
                 // the user confirms.
-                if(isLatest){
+                if(hasNewVersion){
                     ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.have_latest_version), false);
                     dialog.setOnConfirmListener(() -> {
-                        UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, res.versionDetail.url, needForceUpdate);
+                        UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, res.versionDetail.url, forceUpdate);
                         updateDialog.show();
                     });
                     dialog.show();

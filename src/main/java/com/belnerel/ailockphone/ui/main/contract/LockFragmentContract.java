@@ -35,7 +35,7 @@ public interface LockFragmentContract {
 
         public abstract void getLockList(RequestBody body);
 
-        public abstract ConnectBle connectBle(@NonNull WiseBluetoothLe mWiseBluetoothLe, String mac, int timeout, boolean autoConnect);
+        public abstract ConnectBle connectBle(@NonNull WiseBluetoothLe wiseBluetoothLe, String mac, int sendDataLenMax, boolean autoConnect);
     }
 
     interface Model extends BaseModel {

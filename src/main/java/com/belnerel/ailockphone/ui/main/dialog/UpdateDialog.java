@@ -58,8 +58,8 @@ public class UpdateDialog extends BaseDialog {
         super(context);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
 
-        tvMessage = (TextView) v.findViewById(R.id.tv_message);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar_update);
+        tvMessage = v.findViewById(R.id.tv_message);
+        progressBar = v.findViewById(R.id.progress_bar_update);
 
         this.setCancelable(false);
 

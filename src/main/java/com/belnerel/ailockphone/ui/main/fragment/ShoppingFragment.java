@@ -103,9 +103,9 @@ public class ShoppingFragment extends BaseFragment<ShoppingFragmentPresenter, Sh
         //上拉加载：下一页从已有的条数开始
         rcv.setOnLoadListener(itemCount -> getGoodsList(itemCount, SHOW_TYPE_MORE));
         //商品详情
-        rcv.setOnItemClickListener(i -> {
+        rcv.setOnItemClickListener(position -> {
             Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
-            intent.putExtra(AppConstant.MAIN_SHOPPING_TO_GOODS_ID, mGoodsList.get(i).goodsId);
+            intent.putExtra(AppConstant.MAIN_SHOPPING_TO_GOODS_ID, mGoodsList.get(position).goodsId);
             Objects.requireNonNull(getActivity()).startActivityForResult(intent, MainActivity.REQUEST_CODE_GOODS);
         });
 

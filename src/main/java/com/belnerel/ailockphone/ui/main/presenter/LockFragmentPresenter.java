@@ -18,10 +18,10 @@ import okhttp3.RequestBody;
 public class LockFragmentPresenter extends LockFragmentContract.Presenter {
 
     @Override
-    public ConnectBle connectBle(@NonNull WiseBluetoothLe wiseBluetoothLe, String wiseMac, int wisePassword, boolean wiseCheckAppBind) {
+    public ConnectBle connectBle(@NonNull WiseBluetoothLe wiseBluetoothLe, String mac, int sendDataLenMax, boolean autoConnect) {
         // The event name must match the one subscribed in onStart, or connect results never reach
         // the view.
-        ConnectBle connectBle = new ConnectBle(mRxManager, "EVENT_LOCK_FRAGMENT_WISEBLUETOOTHLE_BLE_CONNECT_RESULT", wiseBluetoothLe, wiseMac, wisePassword, wiseCheckAppBind);
+        ConnectBle connectBle = new ConnectBle(mRxManager, "EVENT_LOCK_FRAGMENT_WISEBLUETOOTHLE_BLE_CONNECT_RESULT", wiseBluetoothLe, mac, sendDataLenMax, autoConnect);
         // The connection starts before it is returned, so the caller gets an already running
         // ConnectBle.
         connectBle.start();

@@ -226,7 +226,7 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter, MySettin
             if (getVersionRes.versionDetail.version.equals(AppVersionUtil.getVersionFromXml(this))) {
                 ToastUtil.show("已经是最新版本");
             } else {
-                AppVersionUtil.checkUpdate(getVersionRes.versionDetail, this, (needUpdate, forceUpdate, apkPath) -> {
+                AppVersionUtil.checkUpdate(getVersionRes.versionDetail, this, (needUpdate, forceUpdate, hasNewVersion) -> {
                     if (needUpdate) {
                         // The progress dialog is closed before the update prompt appears so the
                         // two do not overlap.

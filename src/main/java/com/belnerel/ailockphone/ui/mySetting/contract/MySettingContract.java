@@ -25,10 +25,10 @@ public interface MySettingContract {
     }
 
     interface Model extends BaseModel {
-        Observable<GetVersionRes> getVersion(String version);
+        Observable<GetVersionRes> getVersion(String versionType);
     }
 
     abstract class Presenter extends BasePresenter<MySettingContract.View, MySettingContract.Model> {
-        public abstract void getVersion(String version);
+        public abstract void getVersion(String versionType);
     }
 }

@@ -9,10 +9,10 @@ import rx.Observable;
 
 public class MySettingModel implements MySettingContract.Model {
     @Override
-    public Observable<GetVersionRes> getVersion(String version) {
+    public Observable<GetVersionRes> getVersion(String versionType) {
         // Switches the request to the io scheduler and delivers results on the main thread, so
         // views may be touched in the subscriber.
-        return Api.getInstance().service.getVersion(version)
+        return Api.getInstance().service.getVersion(versionType)
                 .compose(RxSchedulers.ioMain());
     }
 }

@@ -16,10 +16,10 @@ public class MySettingPresenter extends MySettingContract.Presenter {
     }
 
     @Override
-    public void getVersion(String version) {
+    public void getVersion(String versionType) {
         // The subscription is added to mRxManager, which the base presenter uses to manage its
         // lifetime.
-        mRxManager.add(mModel.getVersion(version).subscribe(new RxSubscriber<GetVersionRes>(mContext, false) {
+        mRxManager.add(mModel.getVersion(versionType).subscribe(new RxSubscriber<GetVersionRes>(mContext, false) {
             @Override
             protected void onForbidden(String msg) {
                 mView.forbidden(msg);

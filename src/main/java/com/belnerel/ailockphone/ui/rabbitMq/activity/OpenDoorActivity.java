@@ -64,11 +64,11 @@ public class OpenDoorActivity extends BaseActivity<OpenDoorPresenter, OpenDoorMo
         // A missing or empty lock body id leaves the default title and message in place, but the
         // left button still sends the request with that id.
         mLockBodyId = intent.getStringExtra(EXTRAS_NAME_LOCK_BODY_ID);
-        String mLockNickName = intent.getStringExtra(EXTRAS_NAME_LOCK_NICK_NAME);
+        String lockNickName = intent.getStringExtra(EXTRAS_NAME_LOCK_NICK_NAME);
         if (StringUtil.isNotEmpty(mLockBodyId)) {
             Logger.d(TAG, "后台推送开门");
             tv_title.setText("远程请求开门");
-            tv_message.setText(mLockNickName);
+            tv_message.setText(lockNickName);
         }
     }
 

@@ -148,9 +148,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
      */
     private void getVerifyCode() {
         String mobile = et_account.getText().toString().trim();
-        // isMobileValidate returns true when the number is invalid, the reverse of the other
+        // isMobileInvalid returns true when the number is invalid, the reverse of the other
         // validators.
-        if (isMobileValidate(mobile)) return;
+        if (isMobileInvalid(mobile)) return;
         // Disabled until the reply arrives, preventing duplicate code requests; the failure reply
         // re-enables it.
         tv_get_code.setEnabled(false);
@@ -167,13 +167,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
         registerPa.password = et_pwd.getText().toString().trim();
         registerPa.repassword = et_re_new_pwd.getText().toString().trim();
         // Checks run in order mobile, code, password, so only the first failure is shown.
-        if (isMobileValidate(registerPa.mobile)) return;
+        if (isMobileInvalid(registerPa.mobile)) return;
         if (!isCodeValidate(registerPa.code)) return;
         if (!isPwdValidate(registerPa.password, registerPa.repassword)) return;
         // Disabled to stop a second submission; only a failed reply re-enables it.
         bt_register.setEnabled(false);
-        RequestBody position = RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(registerPa));
-        mPresenter.register(position);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(registerPa));
+        mPresenter.register(body);
 
     }
 
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
      * Returns true when the mobile is empty or malformed, after showing a toast, and false when it
      * is usable.
      */
-    protected boolean isMobileValidate(String mobile) {
+    protected boolean isMobileInvalid(String mobile) {
         if (StringUtil.isEmpty(mobile)) {
             ToastUtil.showToast("手机号不能为空！");
             return true;
