@@ -17,6 +17,7 @@ import app.util.log.Logger;
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.api.bean.GetLockRecordPa;
 import com.belnerel.ailockphone.api.bean.GetLockRecordRes;
 import com.belnerel.ailockphone.api.bean.LockRecordListItemInfo;
@@ -190,7 +191,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
             GetLockRecordPa pa = new GetLockRecordPa();
             pa.lockBodyId = mLockBodyId;
             pa.pageNo = mPage;
-            pa.pageSize = 10;
+            pa.pageSize = AppConstant.LOCK_RECORD_PAGE_COUNT;
             // This is set before the request so the response is appended and a failure ends the
             // load spinner.
             mShowType = SHOW_TYPE_MORE;
@@ -210,7 +211,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
         GetLockRecordPa pa = new GetLockRecordPa();
         pa.lockBodyId = mLockBodyId;
         pa.pageNo = mPage;
-        pa.pageSize = 10;
+        pa.pageSize = AppConstant.LOCK_RECORD_PAGE_COUNT;
         mPresenter.getRecordList(RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa)));
     }
 
@@ -398,7 +399,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
                 mRecordList.clear();
                 mRecordList.addAll(recordList);
                 rcv.completeRefresh();
-                if (recordList.size() < 10) {
+                if (recordList.size() < AppConstant.LOCK_RECORD_PAGE_COUNT) {
                     rcv.setNoMore(true);
                 } else {
                     rcv.setNoMore(false);
@@ -410,7 +411,7 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
                 } else {
                     mRecordList.addAll(recordList);
                     rcv.completeLoad(recordList.size());
-                    if (recordList.size() < 10) {
+                    if (recordList.size() < AppConstant.LOCK_RECORD_PAGE_COUNT) {
                         rcv.setNoMore(true);
                     } else {
                         rcv.setNoMore(false);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 
 import com.belnerel.ailockphone.R;
+import com.belnerel.ailockphone.app.AppConstant;
 import com.belnerel.ailockphone.api.bean.BannerInfoForLocks;
 import com.belnerel.ailockphone.api.bean.GetBannerListForLockPa;
 import com.belnerel.ailockphone.api.bean.GetBannerRes;
@@ -205,7 +206,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         rcv.setOnLoadListener(itemCount -> {
             GetLockListPa pa = new GetLockListPa();
             pa.pageNo = mPage + 1;
-            pa.pageSize = 10;
+            pa.pageSize = AppConstant.MAIN_LOCK_PAGE_COUNT;
             mShowType = SHOW_TYPE_MORE;
             mPresenter.getLockList(RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa)));
             mPage++;
@@ -227,7 +228,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
         rcv.setNoMore(false);
         GetLockListPa pa = new GetLockListPa();
         pa.pageNo = mPage;
-        pa.pageSize = 10;
+        pa.pageSize = AppConstant.MAIN_LOCK_PAGE_COUNT;
         mPresenter.getLockList(RequestBody.create(MediaType.parse("application/json;"), new Gson().toJson(pa)));
 
     }
@@ -343,7 +344,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                 mLockDetailList.clear();
                 mLockDetailList.addAll(data);
                 rcv.refreshComplete();
-                if (data.size() < 10) {
+                if (data.size() < AppConstant.MAIN_LOCK_PAGE_COUNT) {
                     rcv.setNoMore(true);
                 } else {
                     rcv.setNoMore(false);
@@ -355,7 +356,7 @@ public class LockFragment extends BaseFragment<LockFragmentPresenter, LockFragme
                 } else {
                     mLockDetailList.addAll(data);
                     rcv.loadMoreComplete(data.size());
-                    if (data.size() < 10) {
+                    if (data.size() < AppConstant.MAIN_LOCK_PAGE_COUNT) {
                         rcv.setNoMore(true);
                     } else {
                         rcv.setNoMore(false);
