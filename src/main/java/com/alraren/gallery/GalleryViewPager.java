@@ -93,18 +93,20 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (timerTask != null)
-            timerTask.cancel();
-        if (timer != null)
-            timer.cancel();
+        pauseAutoScroll();
     }
 
     public void stopAutoScroll() {
+        pauseAutoScroll();
+        autoScrolling = false;
+    }
+
+    /** Ends the timer but keeps autoScrolling, so a release or a new attach resumes it. */
+    private void pauseAutoScroll() {
         if (timerTask != null)
             timerTask.cancel();
         if (timer != null)
             timer.cancel();
-        autoScrolling = false;
     }
 
 
@@ -124,8 +126,7 @@ public class GalleryViewPager extends AutoFrameLayout implements ViewPager.OnPag
                     break;
                 case MotionEvent.ACTION_DOWN:
                     // Paused, not stopped: the release resumes it.
-                    timerTask.cancel();
-                    timer.cancel();
+                    pauseAutoScroll();
                     break;
 
             }
