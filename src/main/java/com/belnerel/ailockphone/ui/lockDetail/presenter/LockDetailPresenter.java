@@ -281,12 +281,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         }catch (Exception e) {
             Logger.e(TAG, e.getMessage());
 
-            BleBaseResBean res = new BleBaseResBean();
-            res.success = false;
-            res.message = e.getMessage();
-            res.currentCmd = _cmdType;
-            res.currentSessionId = currentSessionId;
-            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            postSendFailure(_cmdType, currentSessionId, e.getMessage());
             return;
         }
 
@@ -330,12 +325,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         }catch (Exception e) {
             Logger.e(TAG, e.getMessage());
 
-            BleBaseResBean res = new BleBaseResBean();
-            res.success = false;
-            res.message = e.getMessage();
-            res.currentCmd = _cmdType;
-            res.currentSessionId = currentSessionId;
-            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            postSendFailure(_cmdType, currentSessionId, e.getMessage());
             return;
         }
 
@@ -376,12 +366,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         }catch (Exception e) {
             Logger.e(TAG, e.getMessage());
 
-            BleBaseResBean res = new BleBaseResBean();
-            res.success = false;
-            res.message = e.getMessage();
-            res.currentCmd = _cmdType;
-            res.currentSessionId = currentSessionId;
-            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            postSendFailure(_cmdType, currentSessionId, e.getMessage());
             return;
         }
 
@@ -421,12 +406,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         }catch (Exception e) {
             Logger.e(TAG, e.getMessage());
 
-            BleBaseResBean res = new BleBaseResBean();
-            res.success = false;
-            res.message = e.getMessage();
-            res.currentCmd = _cmdType;
-            res.currentSessionId = currentSessionId;
-            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            postSendFailure(_cmdType, currentSessionId, e.getMessage());
             return;
         }
 
@@ -467,12 +447,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         }catch (Exception e) {
             Logger.e(TAG, e.getMessage());
 
-            BleBaseResBean res = new BleBaseResBean();
-            res.success = false;
-            res.message = e.getMessage();
-            res.currentCmd = _cmdType;
-            res.currentSessionId = currentSessionId;
-            mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+            postSendFailure(_cmdType, currentSessionId, e.getMessage());
             return;
         }
 
@@ -483,12 +458,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                     @Override
                     public void onFailure(Exception e) {
                         // A failed heartbeat, told as its failed send, not as a failed open
-                        BleBaseResBean res = new BleBaseResBean();
-                        res.success = false;
-                        res.message = e.getMessage();
-                        res.currentCmd = _cmdType;
-                        res.currentSessionId = currentSessionId;
-                        mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
+                        postSendFailure(_cmdType, currentSessionId, e.getMessage());
                     }
 
                     @Override
@@ -595,5 +565,15 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 mView.saveRecordRes(bean);
             }
         }));
+    }
+
+    /** A command that never reached the lock, told on the send-result event as a failed send. */
+    private void postSendFailure(int cmdType, int sessionId, String message) {
+        BleBaseResBean res = new BleBaseResBean();
+        res.success = false;
+        res.message = message;
+        res.currentCmd = cmdType;
+        res.currentSessionId = sessionId;
+        mRxManager.post("EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT", res);
     }
 }
