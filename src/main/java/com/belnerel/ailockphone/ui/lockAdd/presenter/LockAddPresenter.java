@@ -345,7 +345,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] proto) {
                 // A non-zero transport ack means the frame itself failed; it is reported through
                 // the check event with the command type, not through this command's FAIL event.
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -368,7 +368,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
                 LockProtos.AckErrCode commandResult = mBleGetKeyAck.getCommandResult();
                 // Only a command result of 0 counts as success; any other value is turned into a
                 // message and posted to FAIL.
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_ADD_LOCK_KEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", mBleGetKeyAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_ADD_LOCK_KEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL",
@@ -396,7 +396,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] proto) {
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -415,7 +415,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = mBleGetHwSwVerAck.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_ADD_GET_HWSWVER_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", mBleGetHwSwVerAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_ADD_GET_HWSWVER_WISEBLUETOOTHLE_RECEIVEDATA_FAIL",
@@ -445,7 +445,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] proto) {
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -464,7 +464,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = mBleLinkReqAck.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     byte[] localMac;
                     try {
                         //计算MAC并与锁返回的验证数据比对
@@ -514,7 +514,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] proto) {
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -533,7 +533,7 @@ public class LockAddPresenter extends LockAddContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = mBleLinkFinishAck.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_ADD_LOCK_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", mBleLinkFinishAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_ADD_LOCK_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL",

@@ -43,7 +43,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
-                if (status.getNumber() != 0) {
+                if (status.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
                     return;
                 }
@@ -62,7 +62,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = b.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     try {
                         byte[] mac = Operation.Connect.getMac(StringUtils.getBytesUtf8(userID),
                                 StringUtils.getBytesUtf8(lockID), lockKey, Operation.intToByteArray(random));
@@ -99,7 +99,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
-                if (status.getNumber() != 0) {
+                if (status.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
                     return;
                 }
@@ -118,7 +118,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = b.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
                 } else {
                     mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
@@ -142,7 +142,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
-                if (status.getNumber() != 0) {
+                if (status.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
                     return;
                 }
@@ -161,7 +161,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = b.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
                 } else {
                     mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
@@ -185,7 +185,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode status, byte[] bytes) {
-                if (status.getNumber() != 0) {
+                if (status.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
                     return;
                 }
@@ -204,7 +204,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = b.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
                     // The link is up and its status read: keep it alive with the heartbeat from here on
                     mRxManager.post("EVENT_LOCK_DETAIL_HEART_BEAT_MONITOR", true);

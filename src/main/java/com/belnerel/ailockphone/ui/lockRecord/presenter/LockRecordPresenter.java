@@ -159,7 +159,7 @@ public class LockRecordPresenter extends LockRecordContract.Presenter {
 
                 // A nonzero transport ack is reported as a check error, not as a record list
                 // failure.
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(currentCmd, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -180,7 +180,7 @@ public class LockRecordPresenter extends LockRecordContract.Presenter {
                 LockProtos.AckErrCode commandResult = bleReadRecordAck.getCommandResult();
                 // The payload's own command result decides between success and failure events,
                 // after the transport and ID checks passed.
-                if(commandResult.getNumber()==0){
+                if(commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE){
                     mRxManager.post("EVENT_LOCK_RECORD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadRecordAck);
                 }else {
                     mRxManager.post("EVENT_LOCK_RECORD_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));

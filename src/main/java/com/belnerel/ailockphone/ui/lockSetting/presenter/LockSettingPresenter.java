@@ -52,7 +52,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
                 // through setBleReceiveDataCheckRes as a check error tagged with cmdType, not
                 // through the per-setting FAIL event. Those FAIL events carry only transport
                 // failures from onFailure.
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -96,7 +96,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleAlertSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -133,7 +133,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BLE_OTOpenSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -170,7 +170,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleLangSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -207,7 +207,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleNBServSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -244,7 +244,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleNbpushSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -281,7 +281,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleOpenMOdeSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -318,7 +318,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleProxiSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -355,7 +355,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleRmtOPenSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -392,7 +392,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleBlnSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -429,7 +429,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleForceBlnAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -467,7 +467,7 @@ public class LockSettingPresenter extends LockSettingContract.Presenter {
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] response) {
                 LockProtos.BleMuteSetAck responseSuccess;
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }

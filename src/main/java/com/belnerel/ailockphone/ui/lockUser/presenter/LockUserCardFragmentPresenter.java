@@ -44,7 +44,7 @@ public class LockUserCardFragmentPresenter extends LockUserCardFragmentContract.
             public void onResponse(LockProtos.AckErrCode code, byte[] bytes) {
                 // A nonzero transport code means the frame itself was rejected, so the payload is
                 // never parsed.
-                if (code.getNumber() != 0) {
+                if (code.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(code));
                     return;
                 }
@@ -68,7 +68,7 @@ public class LockUserCardFragmentPresenter extends LockUserCardFragmentContract.
                 LockProtos.AckErrCode result = data.getCommandResult();
                 // Only a zero command result counts as success; any other code becomes a readable
                 // message.
-                if (result.getNumber() == 0) {
+                if (result.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_USER_LIST_CARD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", data);
                 } else {
                     mRxManager.post("EVENT_LOCK_USER_LIST_CARD_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(result));

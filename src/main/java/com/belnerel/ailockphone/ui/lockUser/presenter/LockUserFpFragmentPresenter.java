@@ -47,7 +47,7 @@ public class LockUserFpFragmentPresenter extends LockUserFragmentContract.Presen
             public void onResponse(LockProtos.AckErrCode code, byte[] bytes) {
                 // A nonzero transport code means the frame was rejected, so the payload is not
                 // parsed.
-                if (code.getNumber() != 0) {
+                if (code.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(code));
                     return;
                 }
@@ -71,7 +71,7 @@ public class LockUserFpFragmentPresenter extends LockUserFragmentContract.Presen
                 LockProtos.AckErrCode result = data.getCommandResult();
                 // Only a zero command result is success; other codes are posted as a readable
                 // failure message.
-                if (result.getNumber() == 0) {
+                if (result.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_USER_LIST_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", data);
                 } else {
                     mRxManager.post("EVENT_LOCK_USER_LIST_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(result));

@@ -93,7 +93,7 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
             public void onResponse(LockProtos.AckErrCode ack, byte[] payload) {
                 // A nonzero transport ack means the frame itself was rejected, so it is reported
                 // as a check error and the payload is never parsed.
-                if (ack.getNumber() != 0) {
+                if (ack.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(
                             cmdType,
                             Operation.Response.Ack.getAckMsg(ack));
@@ -114,7 +114,7 @@ public class LockUserPwdFragmentPresenter extends LockUserPwdFragmentContract.Pr
                         LockProtos.AckErrCode errCode = response.getCommandResult();
                         // The outer ack only covers the transport; the lock's own command result
                         // has to be zero as well before the list counts as a success.
-                        if (errCode.getNumber() == 0) {
+                        if (errCode.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                             mRxManager.post("EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", response);
                         } else {
                             mRxManager.post("EVENT_LOCK_USER_LIST_PWD_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));

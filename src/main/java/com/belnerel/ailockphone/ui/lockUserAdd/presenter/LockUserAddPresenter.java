@@ -54,7 +54,7 @@ public class LockUserAddPresenter extends LockUserAddContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode status, byte[] data) {
-                if (status.getNumber() != 0) {
+                if (status.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(status));
                     return;
                 }
@@ -73,7 +73,7 @@ public class LockUserAddPresenter extends LockUserAddContract.Presenter {
                 }
 
                 LockProtos.AckErrCode commandResult = bleEnrollUserAck.getCommandResult();
-                if (commandResult.getNumber() == 0) {
+                if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_USER_ADD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleEnrollUserAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_USER_ADD_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));

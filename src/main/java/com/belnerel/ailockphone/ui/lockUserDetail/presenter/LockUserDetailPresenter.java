@@ -35,7 +35,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] bRes) {
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -54,7 +54,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode errCode = bleReadUserInfoAck.getCommandResult();
-                if (errCode.getNumber() == 0) {
+                if (errCode.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadUserInfoAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));
@@ -135,7 +135,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] bRes) {
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -154,7 +154,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode errCode = bleDelUserAck.getCommandResult();
-                if (errCode.getNumber() == 0) {
+                if (errCode.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleDelUserAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_DEL_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));
@@ -264,7 +264,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
 
             @Override
             public void onResponse(LockProtos.AckErrCode ackErrCode, byte[] bRes) {
-                if (ackErrCode.getNumber() != 0) {
+                if (ackErrCode.getNumber() != LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(ackErrCode));
                     return;
                 }
@@ -283,7 +283,7 @@ public class LockUserDetailPresenter extends LockUserDetailContract.Presenter {
                 }
 
                 LockProtos.AckErrCode errCode = bleSetUserTimLmtAck.getCommandResult();
-                if (errCode.getNumber() == 0) {
+                if (errCode.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
                 } else {
                     mRxManager.post("EVENT_LOCK_USER_DETAIL_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(errCode));

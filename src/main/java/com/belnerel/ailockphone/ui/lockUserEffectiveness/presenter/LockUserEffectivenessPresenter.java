@@ -64,7 +64,7 @@ public class LockUserEffectivenessPresenter extends LockUserEffectivenessContrac
             public void onResponse(LockProtos.AckErrCode status, byte[] data) {
                 // A zero outer code only means the frame was accepted; the parsed ack carries its
                 // own command result, checked further down.
-                if (status.getNumber() == 0) {
+                if (status.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     LockProtos.BleSetUserTimLmtAck ack;
                     try {
                         ack = LockProtos.BleSetUserTimLmtAck.parseFrom(data);
@@ -80,7 +80,7 @@ public class LockUserEffectivenessPresenter extends LockUserEffectivenessContrac
                         setBleReceiveDataCheckRes(type, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
                     } else {
                         LockProtos.AckErrCode code = ack.getCommandResult();
-                        if (code.getNumber() == 0) {
+                        if (code.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                             mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
                         } else {
                             mRxManager.post("EVENT_LOCK_USER_EFFECTIVENESS_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(code));
