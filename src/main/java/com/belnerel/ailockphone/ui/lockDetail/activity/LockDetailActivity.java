@@ -92,7 +92,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     @BindView(R.id.autoRl_menu) AutoRelativeLayout autoRl_menu;
     @BindView(R.id.autoRl_top) AutoRelativeLayout autoRl_top;
     private static final String EXTRAS_LOCK_DETAIL_INFO = "EXTRAS_LOCK_DETAIL_INFO";
-    private CountDownHelper mtc;
+    private CountDownHelper mHeartBeatTimer;
     private int mFrontHw;
     private String mLockBodyId, mLockAddress, mLockNickName, mNewLockNickName, mNewLockAddress;
     private LockerListItemInfo mLockDetailInfo;
@@ -100,7 +100,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
     private NormalDialog normalDialog;
     private TwoEditConfirmDialog editLockDialog;
     private byte[] mLockKey, mRandom1, mRandom2, mSSKey;
-    private int mtcFinishCnt, mUnSyncRecordCnt;
+    private int mHeartBeatFinishCnt, mUnSyncRecordCnt;
     private LockProtos.BleQueryStatusAck mBleQueryStatusAck;
     private int toWhichActivity = 0;
 
@@ -173,17 +173,17 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         bt_setting.setVisibility(mLockDetailInfo.isConnected() && mLockDetailInfo.isAdmin() ? View.VISIBLE : View.GONE);
         autoRl_my_cz.setVisibility(mLockDetailInfo.isConnected() ? View.VISIBLE : View.GONE);
         // Without a live connection the screen only shows static info. No timer is created and no
-        // handshake starts, so mtc stays null on this path.
+        // handshake starts, so mHeartBeatTimer stays null on this path.
         if (!mLockDetailInfo.isConnected()) return;
 
         // This is the heartbeat period: 30000 ms. It only starts after a successful send of
         // command 0x29 (see mWiseBluetoothLeSendDataResult), or through toStartHeartBeat.
-        mtc = new CountDownHelper(30000);
-        mtc.setOnTickListener(millisUntilFinished -> {
+        mHeartBeatTimer = new CountDownHelper(30000);
+        mHeartBeatTimer.setOnTickListener(millisUntilFinished -> {
         });
-        mtc.setOnFinishListener(() -> mtcFinish());
+        mHeartBeatTimer.setOnFinishListener(() -> heartBeatTimerFinish());
 
-        mtcFinishCnt = 0;
+        mHeartBeatFinishCnt = 0;
 
         // This starts the handshake chain: getLockMac, then getLockMacSuccess, then getLockSSKey,
         // then getLockSSKeySuccess, then queryStatus, then getLockStatusSuccess. mRandom1 is this
@@ -202,25 +202,25 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
      * The timer restarts itself on every expiry, so the heartbeat repeats every 30 s. In the
      * foreground it sends a heartbeat. In the background it only counts expiries.
      */
-    private void mtcFinish() {
-        mtc.cancel();
-        mtc.start();
+    private void heartBeatTimerFinish() {
+        mHeartBeatTimer.cancel();
+        mHeartBeatTimer.start();
 
         if (!OtherUtil.isBackground(this)) {
             // Each stay in the background counts its own expiries.
-            mtcFinishCnt = 0;
+            mHeartBeatFinishCnt = 0;
             int sessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
             mPresenter.heartbeat(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), sessionId);
         } else {
             // The check runs before the increment. So the link is closed on the third background
-            // expiry (count 0, 1, 2), about 90 s in the background. mtcFinishCnt is reset by the
+            // expiry (count 0, 1, 2), about 90 s in the background. mHeartBeatFinishCnt is reset by the
             // first expiry back in the foreground.
-            if (mtcFinishCnt >= 2) {
-                if (mtc != null) mtc.cancel();
+            if (mHeartBeatFinishCnt >= 2) {
+                if (mHeartBeatTimer != null) mHeartBeatTimer.cancel();
                 BleClient bleClient = BleClient.instance();
                 if (bleClient != null) bleClient.close();
             }
-            mtcFinishCnt++;
+            mHeartBeatFinishCnt++;
         }
     }
 
@@ -272,14 +272,14 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
                 // getLockStatusSuccess, based on toWhichActivity.
                 toWhichActivity = TOWHICHACTIVITY_SETTING;
                 startProgressDialog("Waiting", false);
-                int sessionId_bts = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-                mPresenter.queryStatus(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), sessionId_bts);
+                int settingSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+                mPresenter.queryStatus(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), settingSessionId);
                 break;
             case R.id.autoRl_users:
                 toWhichActivity = TOWHICHACTIVITY_USER;
                 startProgressDialog("Waiting", false);
-                int sessionId_bt = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
-                mPresenter.queryStatus(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), sessionId_bt);
+                int usersSessionId = SpUtil.getInt(this, "SP_KEY_APP_TO_LOCK_SESSION_ID", 1);
+                mPresenter.queryStatus(mLockBodyId, String.valueOf(OtherUtil.getLoginUserId(this)), usersSessionId);
                 break;
             case R.id.autoRl_record:
                 LockRecordActivity.startAction(this, mLockDetailInfo, mUnSyncRecordCnt);
@@ -292,11 +292,11 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
 
     @Override
     protected void onDestroy() {
-        // The timer is cancelled and cleared first, so a pending expiry cannot call mtcFinish
+        // The timer is cancelled and cleared first, so a pending expiry cannot call heartBeatTimerFinish
         // after the activity is gone.
-        if (mtc != null) {
-            mtc.cancel();
-            mtc = null;
+        if (mHeartBeatTimer != null) {
+            mHeartBeatTimer.cancel();
+            mHeartBeatTimer = null;
         }
         // This closes the shared BleClient instance, which ends the lock link for the whole app,
         // not just this screen.
@@ -359,7 +359,7 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
                     break;
             }
         } else if (bleBaseResBean.currentCmd == 0x29) {
-            mtc.start();
+            mHeartBeatTimer.start();
         }
     }
 
@@ -609,8 +609,8 @@ public class LockDetailActivity extends BaseActivity<LockDetailPresenter, LockDe
         if (!mLockDetailInfo.isConnected())
             toShowConfirmDialog("蓝牙信号丢失，请重新连接！", this::finish);
         else {
-            mtc.cancel();
-            if (start) mtc.start();
+            mHeartBeatTimer.cancel();
+            if (start) mHeartBeatTimer.start();
         }
     }
 

@@ -48,28 +48,28 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                     return;
                 }
 
-                LockProtos.Ble_LinkReq_Ack b = null;
+                LockProtos.Ble_LinkReq_Ack bleLinkReqAck = null;
                 try {
-                    b = LockProtos.Ble_LinkReq_Ack.parseFrom(bytes);
+                    bleLinkReqAck = LockProtos.Ble_LinkReq_Ack.parseFrom(bytes);
                 } catch (InvalidProtocolBufferException e) {
                     setBleReceiveDataCheckRes(cmdType, e.getMessage());
                     return;
                 }
 
-                if (!lockID.equals(b.getLockId())) {
+                if (!lockID.equals(bleLinkReqAck.getLockId())) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
                     return;
                 }
 
-                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                LockProtos.AckErrCode commandResult = bleLinkReqAck.getCommandResult();
                 if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     try {
                         byte[] mac = Operation.Connect.getMac(StringUtils.getBytesUtf8(userID),
                                 StringUtils.getBytesUtf8(lockID), lockKey, Operation.intToByteArray(random));
 
-                        byte[] mac1 = b.getAuthData().toByteArray();
-                        if (DataUtil.toHex(mac).equals(DataUtil.toHex(mac1))) {
-                            mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                        byte[] lockMac = bleLinkReqAck.getAuthData().toByteArray();
+                        if (DataUtil.toHex(mac).equals(DataUtil.toHex(lockMac))) {
+                            mRxManager.post("EVENT_LOCK_DETAIL_MAC_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleLinkReqAck);
                         } else {
                             setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_MAC1ERR));
                         }
@@ -104,22 +104,22 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                     return;
                 }
 
-                LockProtos.Ble_LinkFinish_Ack b = null;
+                LockProtos.Ble_LinkFinish_Ack bleLinkFinishAck = null;
                 try {
-                    b = LockProtos.Ble_LinkFinish_Ack.parseFrom(bytes);
+                    bleLinkFinishAck = LockProtos.Ble_LinkFinish_Ack.parseFrom(bytes);
                 } catch (InvalidProtocolBufferException e) {
                     setBleReceiveDataCheckRes(cmdType, e.getMessage());
                     return;
                 }
 
-                if (!lockID.equals(b.getLockId())) {
+                if (!lockID.equals(bleLinkFinishAck.getLockId())) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
                     return;
                 }
 
-                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                LockProtos.AckErrCode commandResult = bleLinkFinishAck.getCommandResult();
                 if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
-                    mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                    mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleLinkFinishAck);
                 } else {
                     mRxManager.post("EVENT_LOCK_DETAIL_SSKEY_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", Operation.Response.Ack.getAckMsg(commandResult));
                 }
@@ -147,20 +147,20 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                     return;
                 }
 
-                LockProtos.BleOpendoorAck b = null;
+                LockProtos.BleOpendoorAck bleOpendoorAck = null;
                 try {
-                    b = LockProtos.BleOpendoorAck.parseFrom(bytes);
+                    bleOpendoorAck = LockProtos.BleOpendoorAck.parseFrom(bytes);
                 } catch (InvalidProtocolBufferException e) {
                     setBleReceiveDataCheckRes(cmdType, e.getMessage());
                     return;
                 }
 
-                if (!lockID.equals(b.getLockId())) {
+                if (!lockID.equals(bleOpendoorAck.getLockId())) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
                     return;
                 }
 
-                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                LockProtos.AckErrCode commandResult = bleOpendoorAck.getCommandResult();
                 if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
                     mRxManager.post("EVENT_LOCK_DETAIL_OPEN_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", 1);
                 } else {
@@ -190,22 +190,22 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                     return;
                 }
 
-                LockProtos.BleQueryStatusAck b = null;
+                LockProtos.BleQueryStatusAck bleQueryStatusAck = null;
                 try {
-                    b = LockProtos.BleQueryStatusAck.parseFrom(bytes);
+                    bleQueryStatusAck = LockProtos.BleQueryStatusAck.parseFrom(bytes);
                 } catch (InvalidProtocolBufferException e) {
                     setBleReceiveDataCheckRes(cmdType, e.getMessage());
                     return;
                 }
 
-                if (!lockID.equals(b.getLockId())) {
+                if (!lockID.equals(bleQueryStatusAck.getLockId())) {
                     setBleReceiveDataCheckRes(cmdType, Operation.Response.Ack.getAckMsg(LockProtos.AckErrCode.ACK_IDERR));
                     return;
                 }
 
-                LockProtos.AckErrCode commandResult = b.getCommandResult();
+                LockProtos.AckErrCode commandResult = bleQueryStatusAck.getCommandResult();
                 if (commandResult.getNumber() == LockProtos.AckErrCode.ACK_SUCCESS_VALUE) {
-                    mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", b);
+                    mRxManager.post("EVENT_LOCK_DETAIL_STATUS_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleQueryStatusAck);
                     // The link is up and its status read: keep it alive with the heartbeat from here on
                     mRxManager.post("EVENT_LOCK_DETAIL_HEART_BEAT_MONITOR", true);
                 } else {
@@ -262,7 +262,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
         int _cmdType = 1;
 
-        LockProtos.Ble_LinkReq b = LockProtos.Ble_LinkReq.newBuilder()
+        LockProtos.Ble_LinkReq bleLinkReq = LockProtos.Ble_LinkReq.newBuilder()
                 .setUserId(userID)
                 .setLockId(lockID)
                 .setRandom(random)
@@ -272,7 +272,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         try {
             sendData = Operation.Request.createSendData(
                     _cmdType,
-                    b.toByteArray(),
+                    bleLinkReq.toByteArray(),
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,
@@ -285,7 +285,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
             return;
         }
 
-        BleControl sc = new BleControl(
+        BleControl bleControl = new BleControl(
                 mRxManager,
                 "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
                 setBleReadResponseForGetMac(_cmdType, lockKey, userID, lockID, random),
@@ -296,7 +296,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 3500
         );
 
-        sc.start();
+        bleControl.start();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
         int _cmdType = 3;
 
-        LockProtos.Ble_LinkFinish b = LockProtos.Ble_LinkFinish.newBuilder()
+        LockProtos.Ble_LinkFinish bleLinkFinish = LockProtos.Ble_LinkFinish.newBuilder()
                 .setUserId(userID)
                 .setLockId(lockID)
                 .setAuthData(authData)
@@ -316,7 +316,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         try {
             sendData = Operation.Request.createSendData(
                     _cmdType,
-                    b.toByteArray(),
+                    bleLinkFinish.toByteArray(),
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,
@@ -329,7 +329,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
             return;
         }
 
-        BleControl sc = new BleControl(
+        BleControl bleControl = new BleControl(
                 mRxManager,
                 "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
                 setBleReadResponseForGetSSKey(_cmdType, lockID),
@@ -340,7 +340,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 3500
         );
 
-        sc.start();
+        bleControl.start();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
         int _cmdType = 34;
 
-        LockProtos.BleOpendoor b = LockProtos.BleOpendoor.newBuilder()
+        LockProtos.BleOpendoor bleOpendoor = LockProtos.BleOpendoor.newBuilder()
                 .setUserId(userID)
                 .setLockId(lockID)
                 .build();
@@ -357,7 +357,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         try {
             sendData = Operation.Request.createSendData(
                     _cmdType,
-                    b.toByteArray(),
+                    bleOpendoor.toByteArray(),
                     sessionKey,
                     Operation.MessageFormat.Spi.SPI_TEMPORARY_SESSION_KEY_AES128_ECB,
                     Operation.MessageFormat.PADDING_DEFAULT,
@@ -370,7 +370,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
             return;
         }
 
-        BleControl sc = new BleControl(
+        BleControl bleControl = new BleControl(
                 mRxManager,
                 "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
                 setBleReadResponseForOpenLock(_cmdType, lockID),
@@ -381,7 +381,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 3500
         );
 
-        sc.start();
+        bleControl.start();
     }
 
     @Override
@@ -389,7 +389,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         byte[] sendData;
         int _cmdType = 17;
 
-        LockProtos.BleQueryStatus b = LockProtos.BleQueryStatus.newBuilder()
+        LockProtos.BleQueryStatus bleQueryStatus = LockProtos.BleQueryStatus.newBuilder()
                 .setUserId(userID)
                 .setLockId(lockID)
                 .build();
@@ -397,7 +397,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         try {
             sendData = Operation.Request.createSendData(
                     _cmdType,
-                    b.toByteArray(),
+                    bleQueryStatus.toByteArray(),
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,
@@ -410,7 +410,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
             return;
         }
 
-        BleControl sc = new BleControl(
+        BleControl bleControl = new BleControl(
                 mRxManager,
                 "EVENT_LOCK_DETAIL_WISEBLUETOOTHLE_SENDDATA_RESULT",
                 setBleReadResponseForStatus(_cmdType, lockID),
@@ -421,7 +421,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
                 3500
         );
 
-        sc.start();
+        bleControl.start();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
 
         int _cmdType = 41;
 
-        LockProtos.BleHeartBeat b = LockProtos.BleHeartBeat.newBuilder()
+        LockProtos.BleHeartBeat bleHeartBeat = LockProtos.BleHeartBeat.newBuilder()
                 .setUserId(userID)
                 .setLockId(lockID)
                 .build();
@@ -438,7 +438,7 @@ public class LockDetailPresenter extends LockDetailContract.Presenter {
         try {
             sendData = Operation.Request.createSendData(
                     _cmdType,
-                    b.toByteArray(),
+                    bleHeartBeat.toByteArray(),
                     null,
                     Operation.MessageFormat.Spi.SPI_DEFAULT,
                     Operation.MessageFormat.PADDING_DEFAULT,

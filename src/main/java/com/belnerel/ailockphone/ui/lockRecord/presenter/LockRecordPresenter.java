@@ -37,7 +37,7 @@ public class LockRecordPresenter extends LockRecordContract.Presenter {
 
         mRxManager.on("EVENT_LOCK_RECORD_WISEBLUETOOTHLE_RECEIVEDATA_FAIL", message -> mView.getRecordListError((String) message));
 
-        mRxManager.on("EVENT_LOCK_RECORD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleBleReadRecordAck -> mView.getRecordListSuccess((LockProtos.BleReadRecordAck) bleBleReadRecordAck));
+        mRxManager.on("EVENT_LOCK_RECORD_WISEBLUETOOTHLE_RECEIVEDATA_SUCCESS", bleReadRecordAck -> mView.getRecordListSuccess((LockProtos.BleReadRecordAck) bleReadRecordAck));
     }
 
     @Override

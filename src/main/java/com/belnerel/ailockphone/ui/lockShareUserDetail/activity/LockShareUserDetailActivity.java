@@ -184,10 +184,10 @@ public class LockShareUserDetailActivity extends BaseActivity<LockShareUserDetai
             // digit characters; index 0 is never read. Going from 7 down puts Monday first. For
             // example, the digit 1 at positions 7 and 1 gives "一、日".
             for (int i = 7; i >= 1; i--) {
-                String weekTemp = timelimitRule.substring(i, i + 1);
+                String weekFlag = timelimitRule.substring(i, i + 1);
                 // Integer.valueOf throws on a character that is not a digit, so the rule string
                 // must be made only of digits.
-                boolean weekBoolean = Integer.valueOf(weekTemp) == 1;
+                boolean weekBoolean = Integer.valueOf(weekFlag) == 1;
                 String weekString = getWeekday(i, weekBoolean);
                 // The first name is appended without a separator. While week is still empty, empty
                 // names add nothing, so no separator ever leads the text.

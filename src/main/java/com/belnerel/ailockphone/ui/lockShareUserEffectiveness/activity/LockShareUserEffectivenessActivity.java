@@ -515,9 +515,9 @@ public class LockShareUserEffectivenessActivity extends BaseActivity<LockShareUs
      * Maps a selectedWeek key to its weekday character, with 1=日 and 7=一. Any other key falls back
      * to 日.
      */
-    private String getWeekday(int i) {
+    private String getWeekday(int position) {
         String weekday = "日";
-        switch (i) {
+        switch (position) {
             case 1: {
                 weekday = "日";
                 break;

@@ -246,7 +246,7 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
             String timeRuleId = Operation.Response.UserTimLmt.timelimitRule(mBleReadUserInfoAck.getTimelimitRule());
             boolean isOpen;
             String weekDay;
-            String temp = "";
+            String week = "";
             // The rule string is read from index 7 down to 1, so each weekday's flag sits at
             // position i, and index 0 is never shown. Walking downward lists the days from Monday
             // to Sunday, because getWeekday maps 7 to 一 and 1 to 日. For example, if positions 7
@@ -258,16 +258,16 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
                 isOpen = Integer.valueOf(timeRuleId.substring(i, i + 1)) == 1;
                 weekDay = getWeekday(i, isOpen);
 
-                // While temp is still empty, any leading days that are not open contribute "", so
+                // While week is still empty, any leading days that are not open contribute "", so
                 // the first open day is written without a separator. The separator 、 is added only
                 // between days that are actually open.
-                if (StringUtil.isEmpty(temp)) {
-                    temp += weekDay;
+                if (StringUtil.isEmpty(week)) {
+                    week += weekDay;
                 } else {
-                    temp += (StringUtil.isEmpty(weekDay) ? "" : ("、" + weekDay));
+                    week += (StringUtil.isEmpty(weekDay) ? "" : ("、" + weekDay));
                 }
             }
-            tv_week.setText(temp);
+            tv_week.setText(week);
             autoRl_effectiveness_day.setVisibility(View.VISIBLE);
             autoRl_effectiveness_repeat.setVisibility(View.VISIBLE);
             //时间选择
@@ -284,31 +284,31 @@ public class LockUserDetailActivity extends BaseActivity<LockUserDetailPresenter
      * (日). A closed day, or an index outside 1..7, returns "".
      */
     private String getWeekday(int weekday, boolean isOpen) {
-        String tempWeek = "";
+        String weekString = "";
         switch (weekday) {
             case 1:
-                tempWeek = isOpen ? "日" : "";
+                weekString = isOpen ? "日" : "";
                 break;
             case 2:
-                tempWeek = isOpen ? "六" : "";
+                weekString = isOpen ? "六" : "";
                 break;
             case 3:
-                tempWeek = isOpen ? "五" : "";
+                weekString = isOpen ? "五" : "";
                 break;
             case 4:
-                tempWeek = isOpen ? "四" : "";
+                weekString = isOpen ? "四" : "";
                 break;
             case 5:
-                tempWeek = isOpen ? "三" : "";
+                weekString = isOpen ? "三" : "";
                 break;
             case 6:
-                tempWeek = isOpen ? "二" : "";
+                weekString = isOpen ? "二" : "";
                 break;
             case 7:
-                tempWeek = isOpen ? "一" : "";
+                weekString = isOpen ? "一" : "";
                 break;
         }
-        return tempWeek;
+        return weekString;
     }
 
     /**

@@ -537,9 +537,9 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
     }
 
     @Override
-    public void setLockUserEffectivenessError(String s) {
+    public void setLockUserEffectivenessError(String error) {
         stopProgressDialog();
-        toShowConfirmDialog(s);
+        toShowConfirmDialog(error);
     }
 
     @Override
@@ -549,11 +549,11 @@ public class LockUserEffectivenessActivity extends BaseActivity<LockUserEffectiv
         closeShowViewEvent();
     }
 
-    public void showErrorTip(String s) {
+    public void showErrorTip(String msg) {
 
     }
 
-    public void showLoading(String s) {
+    public void showLoading(String title) {
 
     }
 
