@@ -172,7 +172,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
         LockerListItemInfo lockDetailInfo = (LockerListItemInfo) getIntent().getSerializableExtra(EXTRAS_LOCK_DETAIL_INFO);
 
         // mLockBodyId and mFrontHw are read once here and reused by every command and by
-        // setOpenModel for the life of the screen.
+        // setOpenModeVisibility for the life of the screen.
         mLockBodyId = Objects.requireNonNull(lockDetailInfo).getLockDeviceId();
         mFrontHw = lockDetailInfo.getFrontHw();
 
@@ -198,7 +198,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
         // their group listeners are attached, so they never update it. Pressing confirm without
         // touching a radio sends the lock's own mode back.
         mOpenMode = sysFuncInfo.openModeType;
-        setOpenModel();
+        setOpenModeVisibility();
 
         // These checkboxes are set before their listeners are attached, so the mCb fields stay
         // false until the user changes a box. The first click on a box that starts checked still
@@ -360,7 +360,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
      * This sets which open-mode choices are visible from the front-panel hardware bits. It only
      * changes visibility, never the selection or mOpenMode.
      */
-    private void setOpenModel() {
+    private void setOpenModeVisibility() {
         Operation.Response.LockFrontHw.FrontHwInfo frontHwInfo = Operation.Response.LockFrontHw.getFrontHwInfo(mFrontHw);
         // With exactly one input type present, for example fingerprint only, there is nothing to
         // combine, so the whole mode row is hidden.
@@ -740,7 +740,7 @@ public class LockSettingActivity extends BaseActivity<LockSettingPresenter, Lock
                 case 39:
                     // The radio groups have no single checkbox to revert, so only the visibility
                     // layout is re-applied.
-                    setOpenModel();
+                    setOpenModeVisibility();
                     break;
                 case 40:
                     cb_proximity.setChecked(!mCbProximity);
