@@ -153,16 +153,15 @@ public class LockRecordActivity extends BaseActivity<LockRecordPresenter, LockRe
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                 itemView.setLayoutParams(layoutParams);
                 ImageView iv_who_url = (ImageView) viewHolder.getView(R.id.iv_who_url);
-                // User types other than 0, 1 and 2 set no image, so a recycled row can keep the
-                // previous row's icon.
+                // Other user types set no image, so a recycled row can keep the previous row's icon.
                 switch (recordBean.getUserType()) {
-                    case 0:
+                    case LockProtos.LockUsertype.USERTYPE_NONE_VALUE:
                         ImageLoaderUtil.display(mContext, iv_who_url, R.mipmap.ic_launcher);
                         break;
-                    case 1:
+                    case LockProtos.LockUsertype.TYPE_ADMIN_VALUE:
                         ImageLoaderUtil.display(mContext, iv_who_url, R.mipmap.my_honer);
                         break;
-                    case 2:
+                    case LockProtos.LockUsertype.TYPE_NORMAL_VALUE:
                         ImageLoaderUtil.display(mContext, iv_who_url, R.mipmap.icon_user);
                         break;
                 }

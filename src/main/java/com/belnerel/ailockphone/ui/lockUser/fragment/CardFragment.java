@@ -123,11 +123,11 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
                 convertView.setLayoutParams(lp);
 
                 ImageView iv_user_type = (ImageView) holder.getView(R.id.iv_user_type);
-                ImageLoaderUtil.display(mContext, iv_user_type, 1 == item.getLockUserType() ? R.mipmap.my_honer : R.mipmap.icon_user);
+                ImageLoaderUtil.display(mContext, iv_user_type, LockProtos.LockUsertype.TYPE_ADMIN_VALUE == item.getLockUserType() ? R.mipmap.my_honer : R.mipmap.icon_user);
 
                 ((TextView) holder.getView(R.id.tv_user_name)).setText(item.getKeyName());
                 ((TextView) holder.getView(R.id.tv_user_code)).setText(String.valueOf(item.getLockUserSequen()));
-                ((TextView) holder.getView(R.id.tv_user_type)).setText(1 == item.getLockUserType() ? "管理员" : "成员");
+                ((TextView) holder.getView(R.id.tv_user_type)).setText(LockProtos.LockUsertype.TYPE_ADMIN_VALUE == item.getLockUserType() ? "管理员" : "成员");
             }
         });
 
@@ -378,7 +378,7 @@ public class CardFragment extends BaseFragment<LockUserCardFragmentPresenter, Lo
         super.onHiddenChanged(hidden);
 
         // The status bar style is applied again each time the fragment becomes visible.
-        if (hidden == false) {
+        if (!hidden) {
             StatusBarUtil.setStatusBar(getActivity(), true);
         }
     }
