@@ -1,15 +1,18 @@
 /*
- * Stand-in for the Umeng push SDK (com.umeng.message), which no registry serves: the members the
- * app calls. Push is only an on/off state here; enable and disable answer onSuccess at once.
- * deliver() is how a message arrives, as the push service would deliver it: it is handed to the
- * registered handler on the main thread. There is one agent per application, as in a process: a new
- * application (a later start) gets a new agent with no handler.
+ * Stand-in for the Umeng push SDK (com.umeng.message). Maven Central serves it as
+ * com.umeng.umsdk:push, but it works only through Umeng's push servers and Android-only native
+ * libraries. Here: the members the app calls. Push is only an on/off state; enable and disable
+ * answer onSuccess at once. deliver() is how a message arrives, as the push service would deliver
+ * it: it is handed to the registered handler on the main thread. There is one agent per
+ * application, as in a process: a new application (a later start) gets a new agent with no handler.
  */
 package com.umeng.message;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.umeng.message.entity.UMessage;
 
 public class PushAgent {
     private static PushAgent sInstance;

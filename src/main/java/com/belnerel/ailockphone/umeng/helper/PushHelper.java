@@ -11,7 +11,7 @@ import com.belnerel.ailockphone.app.MyPreferences;
 import com.google.gson.Gson;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
-import com.umeng.message.UMessage;
+import com.umeng.message.entity.UMessage;
 import com.umeng.message.UmengMessageHandler;
 
 /**

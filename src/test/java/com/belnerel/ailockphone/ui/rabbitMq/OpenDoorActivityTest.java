@@ -16,7 +16,7 @@ import com.belnerel.ailockphone.ui.main.activity.MainActivity;
 import com.belnerel.ailockphone.ui.rabbitMq.activity.OpenDoorActivity;
 import com.google.gson.JsonElement;
 import com.umeng.message.PushAgent;
-import com.umeng.message.UMessage;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
