@@ -19,10 +19,10 @@ public class DataUtil {
     }
 
     /** The lock key from its stored hex text (the inverse of toHex, any case). */
-    public static byte[] generateLockKey(String pin) {
-        byte[] key = new byte[pin.length() / 2];
+    public static byte[] generateLockKey(String hex) {
+        byte[] key = new byte[hex.length() / 2];
         for (int i = 0; i < key.length; i++) {
-            key[i] = (byte) Integer.parseInt(pin.substring(2 * i, 2 * i + 2), 16);
+            key[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return key;
     }
