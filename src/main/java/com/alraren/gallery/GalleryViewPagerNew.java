@@ -260,14 +260,7 @@ public class GalleryViewPagerNew extends AutoFrameLayout implements ViewPager.On
      * All four timers are cancelled first so only one auto task and no stale resume task remain.
      */
     public void startAutoScroll(long delay, long period, boolean loop) {
-        if (autoTimer != null)
-            autoTimer.cancel();
-        if (autoTimerTask != null)
-            autoTimerTask.cancel();
-        if (resumeTimerTask != null)
-            resumeTimerTask.cancel();
-        if (resumeTimer != null)
-            resumeTimer.cancel();
+        cancelTimers();
         duration = period;
 
         autoTimer = new Timer();
@@ -303,11 +296,19 @@ public class GalleryViewPagerNew extends AutoFrameLayout implements ViewPager.On
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacksAndMessages(null);
+        cancelTimers();
+        autoScrolling = false;
+    }
+
+    private void cancelTimers() {
         if (autoTimer != null)
             autoTimer.cancel();
+        if (autoTimerTask != null)
+            autoTimerTask.cancel();
+        if (resumeTimerTask != null)
+            resumeTimerTask.cancel();
         if (resumeTimer != null)
             resumeTimer.cancel();
-        autoScrolling = false;
     }
 
     public void setCurrentPosition(int position) {
