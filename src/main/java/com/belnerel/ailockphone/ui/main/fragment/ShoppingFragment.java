@@ -171,14 +171,10 @@ public class ShoppingFragment extends BaseFragment<ShoppingFragmentPresenter, Sh
     @Override
     public void showGoodsList(GetGoodsRes res, int showType) {
         if (res.success()) {
-            if (res.goodsList.size() == 0 && SHOW_TYPE_MORE != showType) {
-                setEmpty(getString(R.string.empty_no_data));
-                // Drops the old rows and ends a pull to refresh
-                setGoodsList(res.goodsList, showType);
-            } else {
-                setEmpty(null);
-                setGoodsList(res.goodsList, showType);
-            }
+            boolean empty = res.goodsList.size() == 0 && SHOW_TYPE_MORE != showType;
+            setEmpty(empty ? getString(R.string.empty_no_data) : null);
+            // An empty page too drops the old rows and ends a pull to refresh
+            setGoodsList(res.goodsList, showType);
         } else {
             showErrorMsg(res.msg);
             switch (showType) {
